@@ -15,7 +15,7 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.selnolin.uututorteacher.MainActivity;
+import com.selnolin.uututorteacher.ui.personcenter.PerCenter;
 import com.selnolin.uututorteacher.R;
 import com.selnolin.uututorteacher.ui.login.Login_Activity;
 import com.selnolin.uututorteacher.ui.myclass.MyClass;
@@ -186,15 +186,15 @@ public class MyReceiver extends BroadcastReceiver {
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // A notification is posted only when type is set and not "0". Tapping it opens
-        // MainActivity with the redirect id, the type and the notification id as extras.
+        // PerCenter with the redirect id, the type and the notification id as extras.
         if (!TextUtils.isEmpty(type) && !type.equals("0")) {
             Intent i = new Intent();
-            i.setClass(context, MainActivity.class);
+            i.setClass(context, PerCenter.class);
             i.putExtra("JPush_redirect_id", redirect_id);
             i.putExtra("JPush_Type", type);
             i.putExtra("NotifyID",notifactionId);
             LgU.d("jpush-", "-----------sendNotification------JPush_OrderId---------------------" + type);
-            // CLEAR_TOP reuses an existing MainActivity by closing the activities above it.
+            // CLEAR_TOP reuses an existing PerCenter by closing the activities above it.
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // A random request code from 0 to 9999 keeps these PendingIntents apart. With flags 0,
             // a matching earlier one would otherwise be returned with its old extras.

@@ -4,7 +4,7 @@ import com.yolanda.nohttp.RequestMethod;
 
 public class HttpIp {
 
-    public static final String BaseImgIp = "https://www.tutor-app.example";  //图片缩略图地址
+    public static final String BaseImgIp = System.getProperty("uututor.server", "https://www.tutor-app.example");  //图片缩略图地址 (setting uututor.server: the stand-in server)
     public static final String BaseIp = BaseImgIp + "/api/Public/yyjj/?";  //服务器的地址
 
     public static final String ShareSDKAPPKey = "YOUR_SHARESDK_APP_KEY";

@@ -283,7 +283,7 @@ public class PersonApply_Activity extends BaseActivity {
         long l_current = SystemClock.elapsedRealtime() / 1000;
         long l_request = l_current + Params.Time_DIs;
 
-        mRequest_GetData02 = NoHttp.createStringRequest("https://api.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData02 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData02.add("service", "User.ApplyTeacher");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
         String aesKey = JiaMiUtils.getkey("" + Params.S_TIME, Params.APPKey);

@@ -192,7 +192,7 @@ public class Register_Activity extends BaseActivity {
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void getCheckNum(final String phone) {
-        mRequest_GetData02 = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData02 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData02.add("service", "System.GetVerifyCode");
         mRequest_GetData02.add("type", 2);
         mRequest_GetData02.add("mobile", phone);
@@ -236,7 +236,7 @@ public class Register_Activity extends BaseActivity {
      * @param phone
      */
     private void RegisterInfo(final String phone, String checkNums, String ps, String recommendNum) {
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.Reg");
         mRequest_GetData.add("type", 2);
         mRequest_GetData.add("mobile", phone);

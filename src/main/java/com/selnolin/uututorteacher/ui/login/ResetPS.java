@@ -178,7 +178,7 @@ public class ResetPS extends BaseActivity {
      */
     private void resetPwd(String str_phone, String str_ps01, String str_verify_code) {
         // Mobile number, new password and SMS code go together in one POST.
-        mRequest_GetData = NoHttp.createStringRequest("https://api.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.FindPwd");
         mRequest_GetData.add("mobile", str_phone);
         mRequest_GetData.add("password", str_ps01);
@@ -222,7 +222,7 @@ public class ResetPS extends BaseActivity {
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void getCheckNum(String str_phone) {
-        mRequest_GetData02 = NoHttp.createStringRequest("https://api.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData02 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData02.add("service", "System.GetVerifyCode");
         mRequest_GetData02.add("type", 5);
         mRequest_GetData02.add("mobile", str_phone);

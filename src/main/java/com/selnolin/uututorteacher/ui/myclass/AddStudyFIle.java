@@ -80,7 +80,7 @@ public class AddStudyFIle extends BaseActivity {
 
         long ii = SystemClock.elapsedRealtime() / 1000;
         long i = ii + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-portal.example/api/Public/app/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Order.AddFile");
 
         // The user id is sent DES-encrypted with a key derived from the timestamp

@@ -217,7 +217,7 @@ public class ClassDetail extends BaseActivity {
         });
 
         if (!TextUtils.isEmpty(str_img) && !LUtils.isImg(str_img)) {
-            str_img = "https://www.tutorapp.example" + str_img;
+            str_img = HttpIp.BaseImgIp + str_img;
         }
         LgU.d(str_img);
 
@@ -491,7 +491,7 @@ public class ClassDetail extends BaseActivity {
     private void BeginClass() {
         long now = SystemClock.elapsedRealtime() / 1000;
         long sign = now + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutorapp.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Order.BeginTraining");
 
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
@@ -548,7 +548,7 @@ public class ClassDetail extends BaseActivity {
     private void EndClass() {
         long now = SystemClock.elapsedRealtime() / 1000;
         long sign = now + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutorapp.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Order.TEndTraining");
 
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");

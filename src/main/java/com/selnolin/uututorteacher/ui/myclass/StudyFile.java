@@ -127,7 +127,7 @@ public class StudyFile extends BaseActivity implements
         // relative image paths are prefixed with the server host
         String str_img_url = data.getInfo().getImg();
         if (!TextUtils.isEmpty(str_img_url) && !LUtils.isImg(str_img_url)) {
-            str_img_url = "https://www.tutor-app.example" + str_img_url;
+            str_img_url = HttpIp.BaseImgIp + str_img_url;
         }
         LgU.d(str_img_url);
         mlist_head.clear();
@@ -178,7 +178,7 @@ public class StudyFile extends BaseActivity implements
     private void getdata() {
         long time = SystemClock.elapsedRealtime()/1000;
         long l = time + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-app.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.FileList");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "User.FileList");
@@ -252,7 +252,7 @@ public class StudyFile extends BaseActivity implements
 
             String str_img_url = item.getImg();
             if (!TextUtils.isEmpty(str_img_url) && !LUtils.isImg(str_img_url)) {
-                str_img_url = "https://www.tutor-app.example" + str_img_url;
+                str_img_url = HttpIp.BaseImgIp + str_img_url;
             }
             LgU.d(str_img_url);
 

@@ -342,7 +342,7 @@ public class AddClass extends BaseActivity {
         long time = SystemClock.elapsedRealtime() / 1000;
         final long l = time + Params.Time_DIs;
 
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.AddCourse");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
         String key = JiaMiUtils.getkey(Params.S_TIME + "", Params.APPKey);
@@ -496,7 +496,7 @@ public class AddClass extends BaseActivity {
      * 获取科目列表（未选科目时）或所选科目的年级列表
      */
     private void getgridData() {
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("Index.Type");
         mRequest_GetData.add("service", "Index.Type");//课程分类 科目+年级
         mRequest_GetData.add("parentid", str_kemuid);

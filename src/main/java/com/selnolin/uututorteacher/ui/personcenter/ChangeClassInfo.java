@@ -179,7 +179,7 @@ public class ChangeClassInfo extends BaseActivity {
     private void getClassInfo() {
         long t = SystemClock.elapsedRealtime() / 1000;
         long l = t + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.sample-host.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("Course.CourseInfo" + str_cid);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "Course.CourseInfo");
@@ -230,7 +230,7 @@ public class ChangeClassInfo extends BaseActivity {
             layBofangBylocationChangecls.setVisibility(View.GONE);
             layBofangBynetChangecls.setVisibility(View.GONE);
         }
-        str_voice_audio = "https://www.sample-host.example" + data.getInfo().getAudio();
+        str_voice_audio = HttpIp.BaseImgIp + data.getInfo().getAudio();
         LgU.d("-----------   " + str_voice_audio);
         initThread2();
         if (playtime_transform_thread != null)
@@ -337,7 +337,7 @@ public class ChangeClassInfo extends BaseActivity {
     private void UpClassInfo(String str_intro, String str_json) {
         long t = SystemClock.elapsedRealtime() / 1000;
         long l = t + Params.Time_DIs;//现在时间
-        mRequest_GetData = NoHttp.createStringRequest("https://www.sample-host.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.editCourse");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
         String key = JiaMiUtils.getkey(Params.S_TIME + "", Params.APPKey);
@@ -607,7 +607,7 @@ public class ChangeClassInfo extends BaseActivity {
      * 获取班级分类的所有信息
      */
     private void getgridData(final String str_kemuid) {
-        mRequest_GetData = NoHttp.createStringRequest("https://www.sample-host.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("Index.Type");
         mRequest_GetData.add("service", "Index.Type");
         mRequest_GetData.add("parentid", str_kemuid);

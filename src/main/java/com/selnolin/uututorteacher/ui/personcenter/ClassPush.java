@@ -94,7 +94,7 @@ public class ClassPush extends BaseActivity implements LFRecyclerView.LFRecycler
     private void getinfodata() {
         long time = SystemClock.elapsedRealtime() / 1000L;
         long l = time + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutorapp.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "System.GetAppMessage");
         CallServer.getRequestInstance().add(baseContext, 0, mRequest_GetData, new CustomHttpListener<SetMessageBean.DataBean>(baseContext, true, SetMessageBean.DataBean.class) {
             @Override
@@ -195,7 +195,7 @@ public class ClassPush extends BaseActivity implements LFRecyclerView.LFRecycler
     private void DelMyClass(String id){
         long time = SystemClock.elapsedRealtime() / 1000L;
         long l = time + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutorapp.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.DelTeacherPublish");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
         String s_key = JiaMiUtils.getkey(Params.S_TIME + "", Params.APPKey);
@@ -242,7 +242,7 @@ public class ClassPush extends BaseActivity implements LFRecyclerView.LFRecycler
         long l = time + Params.Time_DIs;
         String str_appsecret = PreferencesUtils.getString(baseContext, "app_secret");
         String str_appkey = PreferencesUtils.getString(baseContext, "app_key");
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutorapp.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.TeacherCourseList");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "User.TeacherCourseList");

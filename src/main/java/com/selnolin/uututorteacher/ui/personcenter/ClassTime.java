@@ -269,7 +269,7 @@ public class ClassTime extends BaseActivity {
         long l = SystemClock.elapsedRealtime() / 1000;
         l = l + Params.Time_DIs;
 
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-api.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.ChangeSchoolTime");
 
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");

@@ -81,7 +81,7 @@ public class HonorWall extends BaseActivity {
         long time = (SystemClock.elapsedRealtime()/1000);
         long l = time+Params.Time_DIs;
 
-        mRequest_GetData = NoHttp.createStringRequest("https://www.school.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.Honer");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "User.Honer");
@@ -176,7 +176,7 @@ public class HonorWall extends BaseActivity {
         long time = (SystemClock.elapsedRealtime()/1000);
         long l = time+Params.Time_DIs;
 
-        mRequest_GetData = NoHttp.createStringRequest("https://www.school.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.DelHoner");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
 
@@ -310,7 +310,7 @@ public class HonorWall extends BaseActivity {
             }else {
                 iv_del.setVisibility(View.VISIBLE);
                 iv_img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                Glide.with(mContext).load("https://www.school.example"+info.getPicture()).placeholder(R.mipmap.logo_wait).error(R.mipmap.logo_wait).into(iv_img);
+                Glide.with(mContext).load(HttpIp.BaseImgIp +info.getPicture()).placeholder(R.mipmap.logo_wait).error(R.mipmap.logo_wait).into(iv_img);
             }
 
             iv_del.setOnClickListener(new View.OnClickListener() {
@@ -334,7 +334,7 @@ public class HonorWall extends BaseActivity {
                         List<String> list_url = new ArrayList<>();
                         for (int i = 0; i < mList_imgs.size(); i++) {
                             if (!mList_imgs.get(i).getId().equals("-1")) {
-                                list_url.add("https://www.school.example" + mList_imgs.get(i).getPicture());
+                                list_url.add(HttpIp.BaseImgIp + mList_imgs.get(i).getPicture());
                             }
                         }
                         Intent intent = new Intent(baseContext, ImagePagerActivity.class);
@@ -353,7 +353,7 @@ public class HonorWall extends BaseActivity {
         long time = (SystemClock.elapsedRealtime()/1000);
         long l = time+Params.Time_DIs;
 
-        mRequest_GetData = NoHttp.createStringRequest("https://www.school.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.AddHoner");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
 

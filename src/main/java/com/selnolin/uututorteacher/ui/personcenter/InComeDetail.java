@@ -152,7 +152,7 @@ public class InComeDetail extends BaseActivity implements LFRecyclerView.LFRecyc
     private void getData() {
         long time = SystemClock.elapsedRealtime() / 1000;
         long sumTime = time + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/app/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.AmountTransaction1" + pageNum);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "User.AmountTransaction");

@@ -116,7 +116,7 @@ public class MessageList extends BaseActivity implements LFRecyclerView.LFRecycl
     private void getdata() {
         long time = SystemClock.elapsedRealtime() / 1000;
         long sumTime = time + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-service.example/api/Public/app/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("Index.Message" + pageNum);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "Index.Message");

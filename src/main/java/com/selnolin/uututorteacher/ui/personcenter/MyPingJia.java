@@ -103,7 +103,7 @@ public class MyPingJia extends BaseActivity implements LFRecyclerView.LFRecycler
         long l = time + Params.Time_DIs;
         String str_appsecret = PreferencesUtils.getString(baseContext, "app_secret");
         String str_appkey = PreferencesUtils.getString(baseContext, "app_key");
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-app.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.CommentList");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "User.CommentList");//接口
@@ -179,7 +179,7 @@ public class MyPingJia extends BaseActivity implements LFRecyclerView.LFRecycler
             RoundedImageView img_collect_item = (RoundedImageView) holder.getView(R.id.img_header_mypj_item);
             String str_img_url = item.getImg();
             if ((!TextUtils.isEmpty(str_img_url)) && (!LUtils.isImg(str_img_url)))
-                str_img_url = "https://www.tutor-app.example" + str_img_url;
+                str_img_url = HttpIp.BaseImgIp + str_img_url;
             LgU.d(str_img_url);
             Glide.with(baseContext).load(str_img_url).asBitmap().error(R.mipmap.logo_wait).into(img_collect_item);
             final String finalStr_img_url = str_img_url;

@@ -175,7 +175,7 @@ public class PerCenter extends BaseActivity {
 
 
     private void initVersion() {
-        mRequest_GetData04 = NoHttp.createStringRequest("https://www.tutor-app.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData04 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData04.add("service", "System.VersionUpgrade");
         mRequest_GetData04.add("app_id", "1");
         mRequest_GetData04.add("version_code", Params.APP_Version);
@@ -285,7 +285,7 @@ public class PerCenter extends BaseActivity {
 
     private void GetLogo2SD() {
         Glide.with(baseContext)
-                .load("https://www.tutor-app.example/data/upload/logo1.png")
+                .load(HttpIp.BaseImgIp + "/data/upload/logo1.png")
                 .asBitmap()
                 .error(R.mipmap.logo)
                 .into(new SimpleTarget<Bitmap>() {
@@ -306,7 +306,7 @@ public class PerCenter extends BaseActivity {
         String str_img_url = PreferencesUtils.getString(baseContext, "user_headimg");
         if (!TextUtils.isEmpty(str_img_url)) {
             if (!LUtils.isImg(str_img_url)) {
-                str_img_url = "https://www.tutor-app.example" + str_img_url;
+                str_img_url = HttpIp.BaseImgIp + str_img_url;
             }
         }
         Glide.with(baseContext)
@@ -389,7 +389,7 @@ public class PerCenter extends BaseActivity {
         long Now_Time = Past_Time + Params.Time_DIs;
 
 
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-app.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.GetBaseUserInfo");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
 

@@ -136,7 +136,7 @@ public class PersonInfo extends BaseActivity {
         tvPhonePinfo.setText(PreferencesUtils.getString(baseContext, "user_tel"));
         String str_img_url = PreferencesUtils.getString(baseContext, "user_headimg");
         if (!TextUtils.isEmpty(str_img_url) && !LUtils.isImg(str_img_url)) {
-            str_img_url = "https://www.tutor-server.example" + str_img_url;
+            str_img_url = HttpIp.BaseImgIp + str_img_url;
         }
         Glide.with(baseContext)
                 .load(str_img_url).asBitmap()
@@ -369,7 +369,7 @@ public class PersonInfo extends BaseActivity {
     private void getData() {
         long time = SystemClock.elapsedRealtime() / 1000L;
         long endTime = Params.Time_DIs + time;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-server.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.GetBaseUserInfo");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "User.GetBaseUserInfo");
@@ -426,7 +426,7 @@ public class PersonInfo extends BaseActivity {
     private void UpDataUserHead(String str_imghead) {
         long time = SystemClock.elapsedRealtime() / 1000L;
         long endTime = Params.Time_DIs + time;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-server.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.ChangeLogo");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
         String key = JiaMiUtils.getkey(Params.S_TIME + "", Params.APPKey);
@@ -447,7 +447,7 @@ public class PersonInfo extends BaseActivity {
                         LUtils.showToask(baseContext, str_obj_msg);
                         String str_img = data.getJSONObject("info").getString("img");
                         if (!TextUtils.isEmpty(str_img) && !LUtils.isImg(str_img)) {
-                            str_img = "https://www.tutor-server.example" + str_img;
+                            str_img = HttpIp.BaseImgIp + str_img;
                         }
                         PreferencesUtils.putString(baseContext, "user_headimg", str_img);
                     } else {
@@ -468,7 +468,7 @@ public class PersonInfo extends BaseActivity {
     private void UpDataPInfo(final String str_name, String str_sex, final String str_school, String str_major) {
         long time = SystemClock.elapsedRealtime() / 1000L;
         long endTime = Params.Time_DIs + time;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-server.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.ChangeUserInfo");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
         String key = JiaMiUtils.getkey(Params.S_TIME + "", Params.APPKey);

@@ -111,7 +111,7 @@ public class ServiceArea extends BaseActivity implements LFRecyclerView.LFRecycl
     private void UpAreaID2S(String str_ids) {
         final long time = SystemClock.elapsedRealtime() / 1000;
         final long l = time + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://api.tutor-service.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.ChangeServiceArea");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
         String key = JiaMiUtils.getkey("" + Params.S_TIME, Params.APPKey);    //生成密钥
@@ -167,7 +167,7 @@ public class ServiceArea extends BaseActivity implements LFRecyclerView.LFRecycl
         final long l = time + Params.Time_DIs;
         String str_appsecret = PreferencesUtils.getString(baseContext, "app_secret");
         String str_appkey = PreferencesUtils.getString(baseContext, "app_key");
-        mRequest_GetData = NoHttp.createStringRequest("https://api.tutor-service.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.GetServiceArea");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "User.GetServiceArea");
@@ -226,7 +226,7 @@ public class ServiceArea extends BaseActivity implements LFRecyclerView.LFRecycl
         final long l = time + Params.Time_DIs;
         String str_appsecret = PreferencesUtils.getString(baseContext, "app_secret");
         String str_appkey = PreferencesUtils.getString(baseContext, "app_key");
-        mRequest_GetData02 = NoHttp.createStringRequest("https://api.tutor-service.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData02 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData02.setCacheKey("User.GetServiceArea");
         mRequest_GetData02.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData02.add("service", "User.GetServiceArea");

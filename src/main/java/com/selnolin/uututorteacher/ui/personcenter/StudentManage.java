@@ -140,7 +140,7 @@ public class StudentManage extends BaseActivity implements LFRecyclerView.LFRecy
         String str_appsecret = PreferencesUtils.getString(baseContext, "app_secret");
         String str_appkey = PreferencesUtils.getString(baseContext, "app_key");
 
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-app.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
 
         mRequest_GetData.setCacheKey("User.StudentsManage");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
@@ -223,7 +223,7 @@ public class StudentManage extends BaseActivity implements LFRecyclerView.LFRecy
 
             String str_img_url = item.getImg();
             if (!TextUtils.isEmpty(str_img_url) && !LUtils.isImg(str_img_url))
-                str_img_url = "https://www.tutor-app.example" + str_img_url;
+                str_img_url = HttpIp.BaseImgIp + str_img_url;
             LgU.d(str_img_url);
             Glide.with(baseContext)
                     .load(str_img_url)

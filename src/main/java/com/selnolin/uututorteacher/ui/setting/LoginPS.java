@@ -86,7 +86,7 @@ public class LoginPS extends BaseActivity {
 
     private void UpNewPS(String str_oldps, String str_ps01) {
         long time = SystemClock.elapsedRealtime() / 1000 + Params.Time_DIs;
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor-app.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.ChangePwd");
         //JiaMi
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");

@@ -127,7 +127,7 @@ public class MySetting extends BaseActivity {
         long mm = tt + Params.Time_DIs;
         // Asks for service "System.GetAppMessage"; the reply supplies the hotline, help and about
         // texts.
-        mRequest_GetData = NoHttp.createStringRequest("https://www.tutor.example/api/Public/yyjj/?", HttpIp.POST);
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "System.GetAppMessage");
         CallServer.getRequestInstance().add(baseContext, 0, mRequest_GetData, new
                 CustomHttpListener<SetMessageBean.DataBean>(baseContext, true, SetMessageBean.DataBean.class) {

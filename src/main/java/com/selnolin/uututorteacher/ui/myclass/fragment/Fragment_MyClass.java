@@ -182,7 +182,7 @@ public class Fragment_MyClass extends BaseFragment implements LFRecyclerView.LFR
     private void DelOrder(final String orderid) {
         long time = SystemClock.elapsedRealtime() / 1000;
         long l = time + Params.Time_DIs;
-        mRequest02 = NoHttp.createStringRequest("https://www.tutorapp.example/api/Public/tutor/?", HttpIp.POST);
+        mRequest02 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest02.add("service", "User.DelCourse");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
         String key = JiaMiUtils.getkey(Params.S_TIME + "", Params.APPKey);
@@ -256,7 +256,7 @@ public class Fragment_MyClass extends BaseFragment implements LFRecyclerView.LFR
         long l = time + Params.Time_DIs;
         String str_appsecret = PreferencesUtils.getString(baseContext, "app_secret");
         String str_appkey = PreferencesUtils.getString(baseContext, "app_key");
-        mRequest = NoHttp.createStringRequest("https://www.tutorapp.example/api/Public/tutor/?", HttpIp.POST);
+        mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest.setCacheKey("Order.TeacherCourse");
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest.add("service", "Order.TeacherCourse");
@@ -480,7 +480,7 @@ public class Fragment_MyClass extends BaseFragment implements LFRecyclerView.LFR
             RoundedImageView img_collect_item = (RoundedImageView) holder.getView(R.id.img_head_myclass_item);
             String str_img_url = item.getImg();
             if (!TextUtils.isEmpty(str_img_url))
-                str_img_url = LUtils.isImg(str_img_url) ? str_img_url : "https://www.tutorapp.example" + str_img_url;
+                str_img_url = LUtils.isImg(str_img_url) ? str_img_url : HttpIp.BaseImgIp + str_img_url;
             LgU.d(str_img_url);
             Glide.with(baseContext).load(str_img_url).asBitmap()
                     .error(R.mipmap.logo_wait).into(img_collect_item);
