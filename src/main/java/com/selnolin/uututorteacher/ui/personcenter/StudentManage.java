@@ -125,7 +125,35 @@ public class StudentManage extends BaseActivity implements LFRecyclerView.LFRecy
     }
 
     private void DelMyClass(String id) {
+        mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
+        mRequest_GetData.add("service", "User.DelStudent");
+        String str_uid = PreferencesUtils.getString(baseContext, "user_id");
+        String s_key = JiaMiUtils.getkey(Params.S_TIME + "", Params.APPKey);
+        JiaMiUtils.DESIV = JiaMiUtils.getiv(Params.S_TIME + "", Params.APP_Secret);
+        mRequest_GetData.add("uid", DESUtil.encode(s_key, str_uid));
+        mRequest_GetData.add("timestamp", Params.S_TIME);
+        mRequest_GetData.add("appkey", Params.APPKey);
+        mRequest_GetData.add("appsecret", Params.APP_Secret);
+        mRequest_GetData.add("tid", id);
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest_GetData, new CustomHttpListener<JSONObject>(baseContext, true, null) {
+            @Override
+            public void doWork(JSONObject data, String code) {
+                if ("1".equals(code)) {
+                    pageNum = 1;
+                    getdata();
+                }
+            }
 
+            @Override
+            public void onFinally(JSONObject obj, String code, boolean isSucceed) {
+                super.onFinally(obj, code, isSucceed);
+                try {
+                    LUtils.showToask(baseContext, obj.getString("msg"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, true, true);
     }
 
     @Override
