@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.selnolin.uututorteacher.ui.login.Login_Activity;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -41,14 +43,18 @@ public abstract class JobTest {
         server.reset();
     }
 
-    /** Runs the main looper until the condition holds (answers arrive from the worker thread). */
+    /**
+     * Runs the main looper until the condition holds (answers arrive from the worker thread). The
+     * Choreographer is paused (SpotsDialog animates without end), so each round moves the clock one
+     * frame on, which draws a frame and lifts the barrier a pending layout puts in the queue.
+     */
     protected static void await(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
                 if (condition.call()) return;
-                if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+                if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting, pending " + NoHttp.pendingRequests());
                 Thread.sleep(10);
             }
         } catch (AssertionError e) {
@@ -87,6 +93,17 @@ public abstract class JobTest {
         return start(cls, next);
     }
 
+    /** Clicks as a user does: after the screen has settled (ButterKnife ignores a second click in one frame). */
+    protected static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        awaitServer();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -100,8 +117,7 @@ public abstract class JobTest {
         Login_Activity login = start(Login_Activity.class);
         type(login, R.id.edit_name_login, mobile);
         type(login, R.id.edit_password_login, password);
-        login.findViewById(R.id.btn_login_login).performClick();
-        awaitServer();
+        click(login, R.id.btn_login_login);
         return follow(PerCenter.class);
     }
 }
