@@ -113,7 +113,7 @@ public class MyReceiver extends BroadcastReceiver {
                         // The activity is started from a receiver context rather than an activity,
                         // so NEW_TASK is needed.
                         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        if (currentactivity.getClass().equals(MessageList.class)) {
+                        if (currentactivity instanceof MessageList) {
                             ActivityStack.getScreenManager().currentActivity().finish();
                         }
                         context.startActivity(intent1);
@@ -121,16 +121,17 @@ public class MyReceiver extends BroadcastReceiver {
                     case "1":
                         intent1 = new Intent(context, MessageList.class);
                         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        if (currentactivity.getClass().equals(MessageList.class)) {
+                        if (currentactivity instanceof MessageList) {
                             ActivityStack.getScreenManager().currentActivity().finish();
                         }
                         context.startActivity(intent1);
                         break;
                     case "2":
                         intent1 = new Intent(context, MyClass.class);
+                        intent1.putExtra("Type", "1");
                         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // Here too, only a MessageList on top is finished before MyClass opens.
-                        if (currentactivity.getClass().equals(MessageList.class)) {
+                        if (currentactivity instanceof MessageList) {
                             ActivityStack.getScreenManager().currentActivity().finish();
                         }
                         context.startActivity(intent1);
@@ -138,7 +139,7 @@ public class MyReceiver extends BroadcastReceiver {
                     case "3":
                         intent1 = new Intent(context, MessageList.class);
                         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        if (currentactivity.getClass().equals(MessageList.class)) {
+                        if (currentactivity instanceof MessageList) {
                             ActivityStack.getScreenManager().currentActivity().finish();
                         }
                         context.startActivity(intent1);
@@ -146,7 +147,7 @@ public class MyReceiver extends BroadcastReceiver {
                     case "4":
                         intent1 = new Intent(context, MessageList.class);
                         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        if (currentactivity.getClass().equals(MessageList.class)) {
+                        if (currentactivity instanceof MessageList) {
                             ActivityStack.getScreenManager().currentActivity().finish();
                         }
                         context.startActivity(intent1);
@@ -154,7 +155,7 @@ public class MyReceiver extends BroadcastReceiver {
                     case "5":
                         intent1 = new Intent(context, MessageList.class);
                         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        if (currentactivity.getClass().equals(MessageList.class)) {
+                        if (currentactivity instanceof MessageList) {
                             ActivityStack.getScreenManager().currentActivity().finish();
                         }
                         context.startActivity(intent1);
@@ -162,7 +163,7 @@ public class MyReceiver extends BroadcastReceiver {
                     default:
                         intent1 = new Intent(context, MessageList.class);
                         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        if (currentactivity.getClass().equals(MessageList.class)) {
+                        if (currentactivity instanceof MessageList) {
                             ActivityStack.getScreenManager().currentActivity().finish();
                         }
                         context.startActivity(intent1);

@@ -1,6 +1,7 @@
 package com.selnolin.uututorteacher.ui.personcenter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -229,7 +230,7 @@ public class MessageList extends BaseActivity implements LFRecyclerView.LFRecycl
                         case "1":
                             break;
                         case "2":
-                            startActivity(MyClass.class);
+                            startActivity(new Intent(baseContext, MyClass.class).putExtra("Type", "1"));
                             break;
                         case "3":
                             break;

@@ -119,7 +119,7 @@ public class MySetting extends BaseActivity {
         });
 
         // A version of "2.0" shows as "V2.0".
-        tvVersionSet.setText("V" + Params.APP_Version);
+        tvVersionSet.setText("V" + LUtils.getVersion(baseContext));
     }
 
     private void getdata() {
