@@ -420,6 +420,7 @@ public class PersonInfo extends BaseActivity {
         str_nianji_type = data.getInfo().getEdu();
         editSchoolPinfo.setText(data.getInfo().getSchool());
         tvSexPinfo.setText(data.getInfo().getSex());
+        str_sex_type = data.getInfo().getSex();
         editMajorPinfo.setText(data.getInfo().getMajor());
     }
 
