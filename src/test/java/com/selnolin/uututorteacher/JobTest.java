@@ -14,15 +14,19 @@ import com.selnolin.uututorteacher.ui.login.Login_Activity;
 import com.selnolin.uututorteacher.ui.personcenter.PerCenter;
 import com.yolanda.nohttp.NoHttp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -38,9 +42,21 @@ public abstract class JobTest {
         System.setProperty("uututor.server", server.baseUrl());
     }
 
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
     @Before
     public void resetServer() {
         server.reset();
+    }
+
+    /** Closes the screens a test opened, so that no answer or event of one test reaches the next. */
+    @After
+    public void closeScreens() {
+        awaitServer();
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) screen.destroy();
+        }
+        screens.clear();
     }
 
     /**
@@ -75,7 +91,9 @@ public abstract class JobTest {
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ShadowChoreographer.setPaused(false);
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent);
+        screens.add(screen);
+        T activity = screen.setup().get();
         ShadowChoreographer.setPaused(true);
         awaitServer();
         return activity;
