@@ -155,7 +155,7 @@ public class PersonApply_Activity extends BaseActivity {
                             }
                             adapter_01.notifyDataSetChanged();
 
-                            if (imagesPath_01.size() == 3) {    // 所有图片都选择完毕，开始数据转化
+                            if (!imagesPath_01.contains("-1")) {    // 所有图片都选择完毕，开始数据转化
                                 GetBase64_01();
                             }
                         }
@@ -174,7 +174,7 @@ public class PersonApply_Activity extends BaseActivity {
                             }
                             adapter_02.notifyDataSetChanged();
 
-                            if (imagesPath_02.size() == 2) {    // 所有图片都选择完毕，开始数据转化
+                            if (!imagesPath_02.contains("-1")) {    // 所有图片都选择完毕，开始数据转化
                                 GetBase64_02();
                             }
                         }

@@ -90,6 +90,7 @@ public class PersonApplyTest extends JobTest {
         click(apply, R.id.lay_sex02_apply);
         String[] ids = pictures("id", 3);
         pick(apply, R.id.recyclerView01_apply, 3, ids[0], ids[1]);
+        assertEquals("no conversion before all three are chosen", Thread.State.NEW, apply.base64_01.getState());
         pick(apply, R.id.recyclerView01_apply, 1, ids[2]);
         pick(apply, R.id.recyclerView02_apply, 2, pictures("cert", 2));
         apply.base64_01.join();
