@@ -16,7 +16,6 @@ import com.selnolin.uututorteacher.ui.myclass.MyClass;
 import com.selnolin.uututorteacher.ui.personcenter.MessageList;
 import com.selnolin.uututorteacher.utils.ActivityStack;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -24,12 +23,6 @@ import org.robolectric.shadows.ShadowLog;
 import cn.jpush.android.api.JPushInterface;
 
 public class MyReceiverTest extends JobTest {
-
-    /** A fresh process: no screens of earlier tests on the stack. */
-    @Before
-    public void appClosed() {
-        ActivityStack.getScreenManager().popAllActivitys();
-    }
 
     /** Delivers a push as the push service does: a broadcast to the app's manifest-registered receiver. */
     static void push(String action, Bundle extras) {
