@@ -4,21 +4,11 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
 /*
- * 可禁止滑动的 LinearLayoutManager
+ * 课程年级价格列表的 LinearLayoutManager
  * */
 public class CustomLinearLayoutManager extends LinearLayoutManager {
-    private boolean isScrollEnabled = true;
 
     public CustomLinearLayoutManager(Context context) {
         super(context);
-    }
-
-    public void setScrollEnabled(boolean flag) {
-        this.isScrollEnabled = flag;
-    }
-
-    @Override
-    public boolean canScrollVertically() {
-        return isScrollEnabled && super.canScrollVertically();
     }
 }

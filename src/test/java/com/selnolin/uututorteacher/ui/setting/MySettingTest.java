@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.selnolin.uututorteacher.JobTest;
 import com.selnolin.uututorteacher.R;
-import com.selnolin.uututorteacher.base.BaseWebView;
 import com.selnolin.uututorteacher.share.Params;
 import com.selnolin.uututorteacher.ui.login.Login_Activity;
 import com.selnolin.uututorteacher.ui.personcenter.PerCenter;
@@ -55,7 +54,7 @@ public class MySettingTest extends JobTest {
         return ((TextView) set.findViewById(id)).getText().toString();
     }
 
-    /** J25: version, hotline, the push switch from the stored state, help/about pages with the server's texts, 登录密码. */
+    /** J25: version, hotline, the push switch from the stored state, 登录密码 (help/about: BaseWebViewTest). */
     @Test
     public void settingsShowStateAndOpenPages() {
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "UserISJPush", "-1");
@@ -71,16 +70,6 @@ public class MySettingTest extends JobTest {
         click(push);
         assertEquals("-1", PreferencesUtils.getString(set, "UserISJPush"));
         assertTrue(JPushInterface.isPushStopped(set));
-
-        click(set, R.id.lay_help_set);
-        Intent help = next();
-        assertEquals(BaseWebView.class.getName(), help.getComponent().getClassName());
-        assertEquals("1", help.getStringExtra("Type"));
-        assertEquals(server.state().getAsJsonObject("app").get("help").getAsString(), help.getStringExtra("Count"));
-        click(set, R.id.lay_aboutuu_set);
-        Intent about = next();
-        assertEquals("2", about.getStringExtra("Type"));
-        assertEquals(server.state().getAsJsonObject("app").get("aboutus").getAsString(), about.getStringExtra("Count"));
 
         click(set, R.id.lay_loginps_set);
         follow(LoginPS.class);
