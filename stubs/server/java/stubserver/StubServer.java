@@ -427,6 +427,7 @@ public class StubServer implements HttpHandler {
                 for (JsonObject o : page(all, p)) {
                     JsonObject st = find("users", "uid", s(o, "uid"));
                     JsonObject r = pick(o, "id", "uid", "status", "grade", "subject", "date", "week", "time_slot", "address", "duration", "unit_price");
+                    if (o.has("hours")) r.addProperty("duration", s(o, "hours"));   // an ended lesson: the hours taught
                     r.addProperty("img", s(st, "img"));
                     r.addProperty("nickname", s(st, "nickname"));
                     r.addProperty("sex", s(st, "sex"));

@@ -49,8 +49,9 @@ public class BaseWebViewTest extends JobTest {
             click(setting, rows[i]);
             BaseWebView page = follow(BaseWebView.class);
             assertEquals(pages[i][0], title(page));
-            assertEquals(server.state().getAsJsonObject("app").get(pages[i][1]).getAsString(),
-                    shadowOf(web(page)).getLastLoadDataWithBaseURL().data);
+            String shown = shadowOf(web(page)).getLastLoadDataWithBaseURL().data;
+            assertEquals(server.state().getAsJsonObject("app").get(pages[i][1]).getAsString(), shown);
+            assertTrue(shown.startsWith("<p>") && !shown.contains("\n"));
         }
     }
 }

@@ -70,7 +70,7 @@ public class Register_Activity extends BaseActivity {
      * This field is static, so the agreement state carries over to later instances of this screen
      * for as long as the process lives.
      */
-    private static boolean isagree = true;
+    private boolean isagree = true;
 
     /**
      * Runs once a second and reposts itself only while timer stays above zero. Starting from 60,

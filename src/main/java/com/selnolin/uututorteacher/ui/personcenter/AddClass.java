@@ -818,13 +818,14 @@ public class AddClass extends BaseActivity {
             final EditText editText = holder.getEditText(R.id.edit_money_addcls_item);
             holder.setText(R.id.tv_class_addcls_item, item.getName());
 
-            String str_money = editText.getText().toString().trim();
+            if (editText.getTag() != null) editText.removeTextChangedListener((TextWatcher) editText.getTag());
+            String str_money = item.getMoney();
             if (TextUtils.isEmpty(str_money)) {
+                item.setMoney("120");
             }
-            editText.setText("120");
-            item.setMoney("120");
+            editText.setText(item.getMoney());
 
-            editText.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -839,7 +840,9 @@ public class AddClass extends BaseActivity {
                     if (TextUtils.isEmpty(str_money)) str_money = "0";
                     item.setMoney(str_money);
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(watcher);
         }
     }
 }

@@ -874,8 +874,9 @@ public class ChangeClassInfo extends BaseActivity {
 
             final EditText editText = holder.getEditText(R.id.edit_money_addcls_item);//输入文本框
             holder.setText(R.id.tv_class_addcls_item, item.getGrade());
+            if (editText.getTag() != null) editText.removeTextChangedListener((TextWatcher) editText.getTag());
             editText.setText(item.getPrice());
-            editText.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -893,7 +894,9 @@ public class ChangeClassInfo extends BaseActivity {
                     }
                     item.setPrice(str_money1);
                 }
-            });//即时监听输入框的赋值
+            };//即时监听输入框的赋值
+            editText.addTextChangedListener(watcher);
+            editText.setTag(watcher);
 
         }
     }

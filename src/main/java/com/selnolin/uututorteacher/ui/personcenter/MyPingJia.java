@@ -95,6 +95,7 @@ public class MyPingJia extends BaseActivity implements LFRecyclerView.LFRecycler
     @Override
     protected void onResume() {
         super.onResume();
+        pageNum = 1;
         getdata();
     }
 

@@ -541,8 +541,6 @@ public class PerCenter extends BaseActivity {
 
             String isgetmsg = PreferencesUtils.getString(baseContext, "UserISJPush", "1");
 
-            JPushInterface.resumePush(baseContext);
-
             if (isgetmsg.equals("-1")) {
                 //不接受推送时清空别名
                 if (JPushInterface.isPushStopped(baseContext)) {

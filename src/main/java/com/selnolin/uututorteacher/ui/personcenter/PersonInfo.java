@@ -197,6 +197,9 @@ public class PersonInfo extends BaseActivity {
             case R.id.img_name_del_pinfo:
                 editPersonName.setText("");
                 break;
+            case R.id.lay_sex_pinfo:
+                ShowBankListDialog(1);
+                break;
             case R.id.lay_xueli_pinfo:
                 ShowBankListDialog(2);
                 break;

@@ -285,6 +285,9 @@ public class ServiceArea extends BaseActivity implements LFRecyclerView.LFRecycl
         switch (str_tag) {
             case "UUAreaID":
                 str_uuid = str_ps;
+                for (ServiceArea_InfoBean bean : mlist_intent) {
+                    bean.setChecked(("," + str_ps + ",").contains("," + bean.getId() + ",") ? "1" : "0");
+                }
                 mlist_data.get(0).setAddress(str_ps2);
                 mAdapter.notifyDataSetChanged();
                 break;

@@ -102,6 +102,9 @@ public class RegisterTest extends JobTest {
     /** Phone checks, a taken phone (code and submit), the password rule and a wrong code keep the screen. */
     @Test
     public void refusalsKeepTheScreen() {
+        Register_Activity left = openRegister();
+        click(left, R.id.img_check_agree_reg);
+        left.finish();
         Register_Activity reg = openRegister();
         View send = reg.findViewById(R.id.btn_send_reg), submit = reg.findViewById(R.id.btn_submit_reg);
         click(send);
@@ -115,6 +118,7 @@ public class RegisterTest extends JobTest {
         assertTrue(send.isClickable());
         type(reg, R.id.edit_checknum_reg, "123456");
         type(reg, R.id.edit_ps_reg, "abc123");
+        assertTrue(submit.isClickable());
         click(submit);
         assertEquals("该手机号已注册", toast());
 

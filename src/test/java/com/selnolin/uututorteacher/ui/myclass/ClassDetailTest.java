@@ -74,5 +74,8 @@ public class ClassDetailTest extends CourseJobTest {
         confirm();
         assertEquals("270", field("orders", "5004", "amount"));
         assertEquals("1.5", field("orders", "5004", "hours"));
+        click(MyClassTest.tab(MyClassTest.open(), 0).getChildAt(1));
+        ClassDetail ended = follow(ClassDetail.class);
+        assertEquals("1.5小时 ￥270.0", shown(ended, R.id.tv_classtime_myclass) + " " + shown(ended, R.id.tv_money_myclass));
     }
 }

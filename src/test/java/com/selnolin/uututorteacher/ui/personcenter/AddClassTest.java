@@ -38,11 +38,14 @@ public class AddClassTest extends CourseJobTest {
         click(add, R.id.lay_subjects_addcls);
         pick("数学");
         assertEquals("数学", shown(add, R.id.tv_subject_addcls));
-        chooseGrades(add, R.id.lay_class_addcls, "三年级", "五年级");
-        assertEquals("三年级 五年级", shown(add, R.id.tv_class_addcls));
+        chooseGrades(add, R.id.lay_class_addcls, "五年级");
         RecyclerView prices = (RecyclerView) layout(add.findViewById(R.id.rlv_class));
+        ((EditText) prices.getChildAt(0).findViewById(R.id.edit_money_addcls_item)).setText("150");
+        chooseGrades(add, R.id.lay_class_addcls, "三年级");
+        assertEquals("三年级 五年级", shown(add, R.id.tv_class_addcls));
+        prices = (RecyclerView) layout(add.findViewById(R.id.rlv_class));
         assertEquals("120", text(prices.getChildAt(0), R.id.edit_money_addcls_item));
-        ((EditText) prices.getChildAt(1).findViewById(R.id.edit_money_addcls_item)).setText("150");
+        assertEquals("150", text(prices.getChildAt(1), R.id.edit_money_addcls_item));
         type(add, R.id.edit_introduct_addcls, "耐心细致");
         record(add.findViewById(R.id.audio_btn_record), new byte[]{'#', '!', 'A', 'M', 'R', 1}, 3);
         assertEquals(View.VISIBLE, add.findViewById(R.id.lay_bofang_addcls).getVisibility());
@@ -55,6 +58,7 @@ public class AddClassTest extends CourseJobTest {
         JsonObject course = row("courses", null);
         assertEquals("数学", course.get("subject").getAsString());
         assertEquals("耐心细致", course.get("intro").getAsString());
+        assertEquals("[三年级 120, 五年级 150]", grades(course));
         assertArrayEquals(new byte[]{'#', '!', 'A', 'M', 'R', 1}, served(course.get("audio").getAsString()));
         View shown = rows(start(ClassPush.class), R.id.rlv_clspush).getChildAt(0);
         assertEquals("三年级 五年级", text(shown, R.id.tv_class_clspush));

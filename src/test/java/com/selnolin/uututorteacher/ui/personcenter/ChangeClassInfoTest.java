@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.selnolin.uututorteacher.R;
 
@@ -61,10 +60,7 @@ public class ChangeClassInfoTest extends CourseJobTest {
         click(change, R.id.btn_submit_changecls);
         assertEquals("课程修改成功", toast());
         assertTrue(change.isFinishing());
-        JsonArray list = math().getAsJsonArray("list");
-        assertEquals(3, list.size());
-        assertEquals("五年级", list.get(2).getAsJsonObject().get("class_name").getAsString());
-        assertEquals("130", list.get(2).getAsJsonObject().get("real_price").getAsString());
+        assertEquals("[三年级 120, 四年级 150, 五年级 130]", grades(math()));
         assertEquals(NOTE, math().get("audio").getAsString());
     }
 

@@ -132,6 +132,16 @@ public abstract class CourseJobTest extends JobTest {
         return found;
     }
 
+    /** A course's grades with their prices, as the server stores them. */
+    protected static String grades(JsonObject course) {
+        StringBuilder out = new StringBuilder();
+        for (JsonElement g : course.getAsJsonArray("list")) {
+            out.append(out.length() > 0 ? ", " : "").append(g.getAsJsonObject().get("class_name").getAsString())
+                    .append(" ").append(g.getAsJsonObject().get("real_price").getAsString());
+        }
+        return "[" + out + "]";
+    }
+
     protected static String field(String table, String id, String key) {
         return row(table, id).get(key).getAsString();
     }

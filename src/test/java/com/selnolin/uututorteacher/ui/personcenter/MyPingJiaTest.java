@@ -6,6 +6,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -68,6 +69,10 @@ public class MyPingJiaTest extends JobTest {
         ((LFRecyclerView) pj.findViewById(R.id.rlv_mypj)).loadMore();
         awaitServer();
         assertEquals(12, rows(pj, R.id.rlv_mypj).getAdapter().getItemCount());
+        new Instrumentation().callActivityOnPause(pj);   // a large avatar opened, then back
+        new Instrumentation().callActivityOnResume(pj);
+        awaitServer();
+        assertEquals(10, rows(pj, R.id.rlv_mypj).getAdapter().getItemCount());
 
         while (server.state().getAsJsonArray("comments").size() > 0) server.state().getAsJsonArray("comments").remove(0);
         ((LFRecyclerView) pj.findViewById(R.id.rlv_mypj)).refresh();

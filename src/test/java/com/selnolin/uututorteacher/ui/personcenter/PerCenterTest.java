@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -30,8 +32,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 public class PerCenterTest extends JobTest {
 
@@ -63,10 +67,34 @@ public class PerCenterTest extends JobTest {
         return ((TextView) v).getText().toString();
     }
 
-    /** J7: name, stars, push alias, the to-file dialog, every menu row, and back twice to leave. */
+    /** Answers the open permission prompt as Android does, and returns the permission it asked for. */
+    static String answer(Activity screen, int result) {
+        String asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions[0];
+        if (result == PackageManager.PERMISSION_GRANTED) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        Intent prompt;
+        do prompt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(prompt.getAction()));
+        shadowOf(screen).receiveResult(prompt, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{asked})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
+        awaitServer();
+        return asked;
+    }
+
+    /** J7: permissions one at a time, name, stars, push alias, the to-file dialog, every menu row, and back twice to leave. */
     @Test
     public void centreShowsTeacherAndOpensEachScreen() {
+        final File logo = new File("mnt/sdcard/uututorstudent/uututorteacher_logo.png");
+        logo.delete();
         PerCenter pc = centre();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, answer(pc, PackageManager.PERMISSION_GRANTED));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return logo.exists();
+            }
+        });
+        assertEquals(Manifest.permission.RECORD_AUDIO, answer(pc, PackageManager.PERMISSION_DENIED));
+        assertEquals(pc.getString(R.string.audio), toast());
         assertEquals("王老师", text(pc, R.id.tv_name_pc));
         assertEquals(View.VISIBLE, pc.findViewById(R.id.img_star_04).getVisibility());
         assertEquals(View.GONE, pc.findViewById(R.id.img_star_05).getVisibility());

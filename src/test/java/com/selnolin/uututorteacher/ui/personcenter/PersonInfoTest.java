@@ -103,8 +103,11 @@ public class PersonInfoTest extends JobTest {
         assertFalse(info.findViewById(R.id.edit_major_pinfo).isEnabled());
         assertEquals(View.GONE, info.findViewById(R.id.img_edumore_pinfo).getVisibility());
         type(info, R.id.edit_person_name, "王小芳");
+        click(info, R.id.lay_sex_pinfo);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("男", PerCenterTest.text(info, R.id.tv_sex_pinfo));
         click(info, R.id.tv_base_right);
-        assertEquals("王小芳", me.get("nickname").getAsString());
+        assertEquals("王小芳 男", me.get("nickname").getAsString() + " " + me.get("sex").getAsString());
         assertTrue(info.isFinishing());
     }
 

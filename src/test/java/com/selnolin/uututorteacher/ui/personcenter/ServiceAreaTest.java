@@ -61,10 +61,12 @@ public class ServiceAreaTest extends JobTest {
         click(area(screen, 1).findViewById(R.id.img_sarea01_item));
         chooseCampuses(screen, 1);
         assertEquals("东方红校区 西站校区", areaText(screen, 0, R.id.tv_sareauu_item));
+        chooseCampuses(screen, 0);
+        assertEquals("西站校区", areaText(screen, 0, R.id.tv_sareauu_item));
         click(screen, R.id.tv_base_right);
         assertEquals("服务区域修改成功", toast());
         assertTrue(screen.isFinishing());
-        assertEquals("[\"2\",\"3\",\"101\",\"102\"]", server.user(TEACHER).get("areas").toString());
+        assertEquals("[\"2\",\"3\",\"102\"]", server.user(TEACHER).get("areas").toString());
     }
 
     /** No area and no campus: refused on the phone, the server keeps the old choice. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -58,7 +59,8 @@ public class MySettingTest extends JobTest {
     @Test
     public void settingsShowStateAndOpenPages() {
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "UserISJPush", "-1");
-        MySetting set = settings(centre());
+        PerCenter center = centre();
+        MySetting set = settings(center);
         assertEquals("V1.0", text(set, R.id.tv_version_set));
         assertEquals("400-800-1234", text(set, R.id.tv_phonenum_set));
 
@@ -69,6 +71,8 @@ public class MySettingTest extends JobTest {
         assertFalse(JPushInterface.isPushStopped(set));
         click(push);
         assertEquals("-1", PreferencesUtils.getString(set, "UserISJPush"));
+        assertTrue(JPushInterface.isPushStopped(set));
+        new Instrumentation().callActivityOnResume(center);   // back in the centre, push stays off
         assertTrue(JPushInterface.isPushStopped(set));
 
         click(set, R.id.lay_loginps_set);
