@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 
@@ -103,12 +104,17 @@ public abstract class JobTest {
         return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
-    /** The screen the app opened last, started with the Intent it sent. */
+    /** The screen the app opened last, started with the Intent it sent, delivered as Android does: through a Parcel. */
     protected static <T extends Activity> T follow(Class<T> cls) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen was opened", next);
         assertEquals(cls.getName(), next.getComponent().getClassName());
-        return start(cls, next);
+        Parcel parcel = Parcel.obtain();
+        next.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return start(cls, delivered);
     }
 
     /** Clicks as a user does: after the screen has settled (ButterKnife ignores a second click in one frame). */
