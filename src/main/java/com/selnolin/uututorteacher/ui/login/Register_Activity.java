@@ -67,8 +67,7 @@ public class Register_Activity extends BaseActivity {
     private int timer = 60;
     private Handler handler_time = new Handler();
     /**
-     * This field is static, so the agreement state carries over to later instances of this screen
-     * for as long as the process lives.
+     * The agreement tick of this screen; a new register screen starts ticked, as the layout draws it.
      */
     private boolean isagree = true;
 
