@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -17,15 +18,15 @@ import org.robolectric.RuntimeEnvironment;
 public class ClassDetailTest extends CourseJobTest {
 
     /** The lesson detail opened by a button of a row of 全部. */
-    static ClassDetail open(int row, int button) {
-        click(MyClassTest.tab(MyClassTest.open(), 0).getChildAt(row).findViewById(button));
+    static ClassDetail open(MyClass my, int row, int button) {
+        click(MyClassTest.tab(my, 0).getChildAt(row).findViewById(button));
         return follow(ClassDetail.class);
     }
 
     /** J17: start the lesson, pick half an hour as a trial, end it. */
     @Test
     public void startsAndEndsTrialLesson() {
-        ClassDetail d = open(0, R.id.btn_start_myclass);
+        ClassDetail d = open(MyClassTest.open(), 0, R.id.btn_start_myclass);
         assertEquals("张小明", shown(d, R.id.tv_username_cladeta));
         assertEquals("￥240.0", shown(d, R.id.tv_money_cladeta));
         click(d, R.id.lay_classtag_start);
@@ -53,7 +54,8 @@ public class ClassDetailTest extends CourseJobTest {
     /** Only a half hour is free as a trial; the phone number calls the student; file rows open. */
     @Test
     public void trialPricesOnlyHalfHourCallsStudentAndOpensFiles() {
-        ClassDetail d = open(1, R.id.btn_over_myclass);
+        MyClass my = MyClassTest.open();
+        ClassDetail d = open(my, 1, R.id.btn_over_myclass);
         ((CompoundButton) d.findViewById(R.id.switch_isfirst_cladeta)).setChecked(true);
         click(d, R.id.lay_classtime_cladeta);
         pick("1.5小时");
@@ -74,7 +76,10 @@ public class ClassDetailTest extends CourseJobTest {
         confirm();
         assertEquals("270", field("orders", "5004", "amount"));
         assertEquals("1.5", field("orders", "5004", "hours"));
-        click(MyClassTest.tab(MyClassTest.open(), 0).getChildAt(1));
+        new Instrumentation().callActivityOnPause(my);   // back on the 我的课程 that opened the detail
+        new Instrumentation().callActivityOnResume(my);
+        awaitServer();
+        click(MyClassTest.tab(my, 0).getChildAt(1));
         ClassDetail ended = follow(ClassDetail.class);
         assertEquals("1.5小时 ￥270.0", shown(ended, R.id.tv_classtime_myclass) + " " + shown(ended, R.id.tv_money_myclass));
     }

@@ -19,7 +19,7 @@ import org.junit.Test;
 public class StudyFileTest extends CourseJobTest {
 
     static StudyFile open(int row) {
-        ClassDetail d = ClassDetailTest.open(row, row == 0 ? R.id.btn_start_myclass : R.id.btn_over_myclass);
+        ClassDetail d = ClassDetailTest.open(MyClassTest.open(), row, row == 0 ? R.id.btn_start_myclass : R.id.btn_over_myclass);
         click(d, R.id.lay_studyfile_cladeta);
         return follow(StudyFile.class);
     }
