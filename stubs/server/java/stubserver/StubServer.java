@@ -70,6 +70,8 @@ public class StubServer implements HttpHandler {
     private final Map<String, String> lastSms = new HashMap<>();  // mobile -> last code
     private final Random random = new Random();
     private String decodedUid;
+    /** While set, every call fails as an unreachable network would (HTTP 503); reset() clears it. */
+    public volatile boolean offline;
 
     public static StubServer start(int port) {
         StubServer s = new StubServer();
@@ -119,6 +121,7 @@ public class StubServer implements HttpHandler {
             }
             sms.clear();
             lastSms.clear();
+            offline = false;
         }
     }
 
@@ -142,7 +145,9 @@ public class StubServer implements HttpHandler {
         synchronized (StubServer.class) {
             String path = ex.getRequestURI().getPath();
             try {
-                if ("POST".equals(ex.getRequestMethod()) && path.startsWith("/api/Public/")) {
+                if (offline) {
+                    send(ex, 503, "text/plain", "offline".getBytes(StandardCharsets.UTF_8));
+                } else if ("POST".equals(ex.getRequestMethod()) && path.startsWith("/api/Public/")) {
                     Map<String, String> p = new HashMap<>();
                     parse(ex.getRequestURI().getRawQuery(), p);
                     parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);

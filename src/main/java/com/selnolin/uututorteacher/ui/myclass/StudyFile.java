@@ -179,7 +179,7 @@ public class StudyFile extends BaseActivity implements
         long time = SystemClock.elapsedRealtime()/1000;
         long l = time + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        mRequest_GetData.setCacheKey("User.FileList");
+        mRequest_GetData.setCacheKey("User.FileList" + str_Suid + pageNum);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "User.FileList");
         String str_uid = str_Suid;
@@ -224,6 +224,7 @@ public class StudyFile extends BaseActivity implements
                                 e.printStackTrace();
                             }
                         }
+                        if (!isSuccess && pageNum > 1) pageNum--;
                     }
 
                 }, true, true);

@@ -69,6 +69,13 @@ public class MyClassTest extends CourseJobTest {
         awaitServer();
         assertEquals(View.VISIBLE, page(my, 1).findViewById(R.id.lay_total_empty).getVisibility());
         assertEquals("暂无订单", text(page(my, 1), R.id.tv_empty));
+
+        server.offline = true;   // no network: 全部 shows its own last list, not another tab's
+        select(my, 0);
+        new Instrumentation().callActivityOnPause(my);
+        new Instrumentation().callActivityOnResume(my);
+        awaitServer();
+        assertEquals(4, tab(my, 0).getAdapter().getItemCount());
     }
 
     /** The record reminder opens 待备案; the list pages ten at a time and refreshes from the start. */

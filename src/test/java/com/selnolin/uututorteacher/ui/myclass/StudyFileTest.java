@@ -47,6 +47,18 @@ public class StudyFileTest extends CourseJobTest {
                 follow(ImagePagerActivity.class).getIntent().getStringArrayExtra("image_urls"));
     }
 
+    /** Offline, a student's files never come from another student's last answer. */
+    @Test
+    public void offlineShowsNoOtherStudentsFiles() {
+        MyClass my = MyClassTest.open();
+        click(ClassDetailTest.open(my, 1, R.id.btn_over_myclass), R.id.lay_studyfile_cladeta);
+        assertEquals(1, rows(follow(StudyFile.class), R.id.rlv_stufile).getAdapter().getItemCount());
+        ClassDetail d = ClassDetailTest.open(my, 0, R.id.btn_start_myclass);
+        server.offline = true;
+        click(d, R.id.lay_studyfile_cladeta);
+        assertEquals(View.VISIBLE, follow(StudyFile.class).findViewById(R.id.lay_total_empty).getVisibility());
+    }
+
     /** J19: a 待记录 lesson's row opens AddStudyFIle; empty is refused; the file is stored, the lesson done. */
     @Test
     public void addsStudyFile() {

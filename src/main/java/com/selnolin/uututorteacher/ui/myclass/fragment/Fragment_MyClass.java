@@ -257,7 +257,7 @@ public class Fragment_MyClass extends BaseFragment implements LFRecyclerView.LFR
         String str_appsecret = PreferencesUtils.getString(baseContext, "app_secret");
         String str_appkey = PreferencesUtils.getString(baseContext, "app_key");
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        mRequest.setCacheKey("Order.TeacherCourse");
+        mRequest.setCacheKey("Order.TeacherCourse" + class_type + pageNum);
         mRequest.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest.add("service", "Order.TeacherCourse");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
@@ -307,6 +307,7 @@ public class Fragment_MyClass extends BaseFragment implements LFRecyclerView.LFR
                 if (class_type == 0) {
                     MyClass.isfrist = false;
                 }
+                if (!isSuccess && pageNum > 1) pageNum--;
             }
         }, true, isfirst);
     }
