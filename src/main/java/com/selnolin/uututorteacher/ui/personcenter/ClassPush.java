@@ -234,6 +234,7 @@ public class ClassPush extends BaseActivity implements LFRecyclerView.LFRecycler
     @Override
     protected void onResume() {
         super.onResume();
+        pageNum = 1;
         getdata();
     }
 

@@ -293,13 +293,12 @@ public class ClassTime extends BaseActivity {
 
                     if (str_obj_code.equals("1")) {
                         LUtils.showToask(baseContext, str_obj_msg);
+                        Params.mList_ClassTime.clear();
+                        Params.mList_ClassTime.addAll(mlist_week);
                         finish();
                     } else {
                         LUtils.showToask(baseContext, str_obj_msg);
                     }
-
-                    Params.mList_ClassTime.clear();
-                    Params.mList_ClassTime.addAll(mlist_week);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -559,7 +559,7 @@ public class PerCenter extends BaseActivity {
                 JPushInterface.resumePush(baseContext);
 
                 //设置别名
-                if (JPushInterface.isPushStopped(baseContext)) {
+                if (!JPushInterface.isPushStopped(baseContext)) {
 
                     JPushInterface.setAlias(baseContext, "app_" + str_uid, new TagAliasCallback() {
                         @Override

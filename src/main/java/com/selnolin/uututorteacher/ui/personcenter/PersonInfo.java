@@ -229,7 +229,7 @@ public class PersonInfo extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == TAKE_PICTURE) {
+        if (requestCode == TAKE_PICTURE && resultCode == RESULT_OK) {
             startPhotoZoom(tempUri);
         } else if (requestCode == CHOOSE_PICTURE) {
             if (data != null && data.getData() != null) {

@@ -93,7 +93,7 @@ public class ServiceArea extends BaseActivity implements LFRecyclerView.LFRecycl
                 if (TextUtils.isEmpty(str_ids) && TextUtils.isEmpty(str_uuid)) {
                     LUtils.showToask(baseContext, "请选择您的上课区域");
                 } else {
-                    str_ids = str_ids + "," + str_uuid;
+                    str_ids = (str_ids + "," + str_uuid).replaceAll(",+", ",").replaceAll("^,|,$", "");
                     UpAreaID2S(str_ids);
                 }
             }
@@ -227,7 +227,7 @@ public class ServiceArea extends BaseActivity implements LFRecyclerView.LFRecycl
         String str_appsecret = PreferencesUtils.getString(baseContext, "app_secret");
         String str_appkey = PreferencesUtils.getString(baseContext, "app_key");
         mRequest_GetData02 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        mRequest_GetData02.setCacheKey("User.GetServiceArea");
+        mRequest_GetData02.setCacheKey("User.GetServiceArea1");
         mRequest_GetData02.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData02.add("service", "User.GetServiceArea");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
@@ -308,7 +308,7 @@ public class ServiceArea extends BaseActivity implements LFRecyclerView.LFRecycl
         }
 
         @Override
-        protected void bindData(RecyclerViewHolder holder, int position, final AreaListBean.DataBean.InfoBean item) {
+        protected void bindData(final RecyclerViewHolder holder, int position, final AreaListBean.DataBean.InfoBean item) {
             ImageView img = holder.getImageView(R.id.img_sarea01_item);
             TextView tv_ads = holder.getTextView(R.id.tv_sarea01_item);
             TextView tv_ads_uu = holder.getTextView(R.id.tv_sareauu_item);
@@ -333,7 +333,7 @@ public class ServiceArea extends BaseActivity implements LFRecyclerView.LFRecycl
                 @Override
                 public void onClick(View view) {
                     if (item.getId().equals("-100")) {
-                        startActivity(ServiceAreaForUU.class);
+                        holder.itemView.performClick();
                     } else {
                         if (item.getChecked().equals("0")) {
                             item.setChecked("1");

@@ -159,6 +159,7 @@ public class StudentManage extends BaseActivity implements LFRecyclerView.LFRecy
     @Override
     protected void onResume() {
         super.onResume();
+        pageNum = 1;
         getdata();
     }
 

@@ -2,6 +2,7 @@ package com.selnolin.uututorteacher.ui.personcenter;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Instrumentation;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -65,6 +66,10 @@ public class ClassPushTest extends CourseJobTest {
         list.loadMore();
         awaitServer();
         assertEquals(14, list.getRecyclerView().getAdapter().getItemCount());
+        new Instrumentation().callActivityOnPause(push);   // a course opened, then back: page 1 again
+        new Instrumentation().callActivityOnResume(push);
+        awaitServer();
+        assertEquals(10, list.getRecyclerView().getAdapter().getItemCount());
         for (JsonElement c : courses) c.getAsJsonObject().addProperty("del", "1");
         list.refresh();
         awaitServer();

@@ -147,6 +147,12 @@ public class PersonInfoTest extends JobTest {
         String old = server.user(TEACHER).get("img").getAsString();
 
         click(info, R.id.lay_head_pinfo);
+        shadowOf((ListView) PerCenterTest.dialog(ActionSheetDialog.class).findViewById(android.R.id.list)).performItemClick(0);
+        shadowOf(info).receiveResult(sent(info).intent, Activity.RESULT_CANCELED, null);
+        ShadowActivity.IntentForResult next = sent(info);
+        assertTrue("no photo taken: nothing to crop", next == null || !"com.android.camera.action.CROP".equals(next.intent.getAction()));
+
+        click(info, R.id.lay_head_pinfo);
         ListView sheet = (ListView) PerCenterTest.dialog(ActionSheetDialog.class).findViewById(android.R.id.list);
         shadowOf(sheet).performItemClick(0);
         ShadowActivity.IntentForResult camera = sent(info);

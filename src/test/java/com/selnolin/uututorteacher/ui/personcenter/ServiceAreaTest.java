@@ -41,16 +41,16 @@ public class ServiceAreaTest extends JobTest {
         return follow(ServiceArea.class);
     }
 
-    /** Opens the campuses row, taps the given campus rows and confirms. */
-    static void chooseCampuses(ServiceArea screen, int... rows) {
-        click(area(screen, 0));
+    /** Opens the campuses by the given part of the campus row, taps the given campus rows and confirms. */
+    static void chooseCampuses(View opener, int... rows) {
+        click(opener);
         ServiceAreaForUU campuses = follow(ServiceAreaForUU.class);
         for (int i : rows) click(row((RecyclerView) campuses.findViewById(R.id.rlv_uuarea), i));
         click(campuses, R.id.tv_base_right);
         assertTrue(campuses.isFinishing());
     }
 
-    /** J11: campus row first with the chosen campus, areas toggle, a campus is added, saved to the server. */
+    /** J11: campus row first with the chosen campus, areas toggle, a campus is added (row), one dropped (icon), saved to the server. */
     @Test
     public void areasAndCampusesAreChosenAndSaved() {
         ServiceArea screen = serviceArea();
@@ -59,9 +59,9 @@ public class ServiceAreaTest extends JobTest {
         assertEquals("七里河区", areaText(screen, 2, R.id.tv_sarea01_item));
         click(area(screen, 2).findViewById(R.id.img_sarea01_item));
         click(area(screen, 1).findViewById(R.id.img_sarea01_item));
-        chooseCampuses(screen, 1);
+        chooseCampuses(area(screen, 0), 1);
         assertEquals("东方红校区 西站校区", areaText(screen, 0, R.id.tv_sareauu_item));
-        chooseCampuses(screen, 0);
+        chooseCampuses(area(screen, 0).findViewById(R.id.img_sarea01_item), 0);   // the icon opens them too, with the choice just made
         assertEquals("西站校区", areaText(screen, 0, R.id.tv_sareauu_item));
         click(screen, R.id.tv_base_right);
         assertEquals("服务区域修改成功", toast());
@@ -69,13 +69,19 @@ public class ServiceAreaTest extends JobTest {
         assertEquals("[\"2\",\"3\",\"102\"]", server.user(TEACHER).get("areas").toString());
     }
 
-    /** No area and no campus: refused on the phone, the server keeps the old choice. */
+    /** Offline, areas and campuses each come from their own last answer; no area and no campus: refused on the phone, the server keeps the old choice. */
     @Test
-    public void nothingChosenIsRefused() {
+    public void offlineListsAndNothingChosenIsRefused() {
         ServiceArea screen = serviceArea();
+        server.offline = true;
+        ((LFRecyclerView) screen.findViewById(R.id.rlv_area_01)).refresh();
+        awaitServer();
+        assertEquals("七里河区", areaText(screen, 2, R.id.tv_sarea01_item));
+        assertEquals("东方红校区", areaText(screen, 0, R.id.tv_sareauu_item));
+        server.offline = false;
         click(area(screen, 1).findViewById(R.id.img_sarea01_item));
         click(area(screen, 3).findViewById(R.id.img_sarea01_item));
-        chooseCampuses(screen, 0);
+        chooseCampuses(area(screen, 0), 0);
         click(screen, R.id.tv_base_right);
         assertEquals("请选择您的上课区域", toast());
         assertFalse(screen.isFinishing());

@@ -2,12 +2,15 @@ package com.selnolin.uututorteacher.ui.personcenter;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Instrumentation;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.selnolin.uututorteacher.R;
 import com.selnolin.uututorteacher.ui.myclass.StudyFile;
+
+import me.leefeng.lfrecyclerview.LFRecyclerView;
 
 import org.junit.Test;
 
@@ -42,5 +45,20 @@ public class StudentManageTest extends CourseJobTest {
         delete(m);
         assertEquals(View.VISIBLE, m.findViewById(R.id.lay_total_empty).getVisibility());
         assertEquals("暂无学生信息", shown(m, R.id.tv_empty));
+    }
+
+    /** Ten students a page; back from a student's files the list starts again at page 1. */
+    @Test
+    public void pagesAndReloadsFromFirstPageOnReturn() {
+        WalletTest.seed("links", 8200, 10, "teacher", "1001", "uid", "2001", "hidden", "0");
+        click(login(TEACHER, PASSWORD), R.id.lay_moeny_percenter);
+        StudentManage m = follow(StudentManage.class);
+        ((LFRecyclerView) m.findViewById(R.id.rlv_stumag)).loadMore();
+        awaitServer();
+        assertEquals(12, rows(m, R.id.rlv_stumag).getAdapter().getItemCount());
+        new Instrumentation().callActivityOnPause(m);
+        new Instrumentation().callActivityOnResume(m);
+        awaitServer();
+        assertEquals(10, rows(m, R.id.rlv_stumag).getAdapter().getItemCount());
     }
 }

@@ -69,6 +69,8 @@ public class MySettingTest extends JobTest {
         click(push);
         assertEquals("1", PreferencesUtils.getString(set, "UserISJPush"));
         assertFalse(JPushInterface.isPushStopped(set));
+        new Instrumentation().callActivityOnResume(center);   // back in the centre with push on: the alias is set again
+        assertEquals("app_1001", set.getSharedPreferences("jpush_standin", Context.MODE_PRIVATE).getString("alias", null));
         click(push);
         assertEquals("-1", PreferencesUtils.getString(set, "UserISJPush"));
         assertTrue(JPushInterface.isPushStopped(set));
