@@ -164,7 +164,7 @@ public class Login_Activity extends BaseActivity {
                     public void onFinally(JSONObject results, String code, boolean is_net_ok) {
                         super.onFinally(results, code, is_net_ok);
                         try {
-                            String str_msg = results.getString("msg");
+                            String str_msg = results.optString("msg", "请求数据失败");
                             if (is_net_ok) {
                                 if (!code.equals("1")) {
                                     showAnmintion();

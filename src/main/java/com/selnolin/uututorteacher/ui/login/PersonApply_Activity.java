@@ -187,16 +187,27 @@ public class PersonApply_Activity extends BaseActivity {
     Thread base64_01 = new Thread();
 
     private void GetBase64_01() {
+        final List<String> paths = new ArrayList<>(imagesPath_01);
         base64_01 = new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < imagesPath_01.size(); i++) {
+                final List<String> imgs = new ArrayList<>();
+                for (int i = 0; i < paths.size(); i++) {
                     String str_imgurl = LUtils.bitmapToBase64
-                            (BitmapHelper.getImage(imagesPath_01.get(i), 720, 1280, 200));
+                            (BitmapHelper.getImage(paths.get(i), 720, 1280, 200));
 
-                    list_img_01.add(str_imgurl);
+                    imgs.add(str_imgurl);
                     LgU.d("  list_img_01   " + i + "    " + str_imgurl);
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (paths.equals(imagesPath_01)) {    // 只保存仍然选中的照片
+                            list_img_01.clear();
+                            list_img_01.addAll(imgs);
+                        }
+                    }
+                });
             }
         });
         base64_01.start();
@@ -205,16 +216,27 @@ public class PersonApply_Activity extends BaseActivity {
     Thread base64_02 = new Thread();
 
     private void GetBase64_02() {
+        final List<String> paths = new ArrayList<>(imagesPath_02);
         base64_02 = new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < imagesPath_02.size(); i++) {
+                final List<String> imgs = new ArrayList<>();
+                for (int i = 0; i < paths.size(); i++) {
                     String str_imgurl = LUtils.bitmapToBase64
-                            (BitmapHelper.getImage(imagesPath_02.get(i), 720, 1280, 200));
+                            (BitmapHelper.getImage(paths.get(i), 720, 1280, 200));
 
-                    list_img_02.add(str_imgurl);
+                    imgs.add(str_imgurl);
                     LgU.d("  list_img_02   " + i + "    " + str_imgurl);
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (paths.equals(imagesPath_02)) {    // 只保存仍然选中的照片
+                            list_img_02.clear();
+                            list_img_02.addAll(imgs);
+                        }
+                    }
+                });
             }
         });
         base64_02.start();

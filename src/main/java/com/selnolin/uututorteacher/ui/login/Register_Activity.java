@@ -248,10 +248,8 @@ public class Register_Activity extends BaseActivity {
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                     @Override
                     public void doWork(JSONObject base, String NumData) {
-                        // Defaults stay empty. If a key is missing, the values read before it are
-                        // kept and the rest stay empty, yet all of them are still stored. For
-                        // example, a present uid with a missing appkey saves the uid with an empty
-                        // key and secret.
+                        // If info or one of its keys is missing, nothing is stored and the apply
+                        // screen does not open.
                         String str_uid = "";
                         String appkey = "";
                         String appsecret = "";
@@ -263,6 +261,7 @@ public class Register_Activity extends BaseActivity {
                             appsecret = info.getString("appsecret");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return;
                         }
 
                         // Both the in-memory Params and the preferences are updated, so the
@@ -283,7 +282,7 @@ public class Register_Activity extends BaseActivity {
                     public void onFinally(JSONObject obj, String code, boolean isSucceed) {
                         super.onFinally(obj, code, isSucceed);
                         try {
-                            String info = obj.getString("msg");
+                            String info = obj.optString("msg");
                             if (!TextUtils.isEmpty(info)) {
                                 LUtils.showToask(baseContext, info);
                             }
@@ -315,5 +314,11 @@ public class Register_Activity extends BaseActivity {
             btnSubmitReg.setClickable(true);
             btnSubmitReg.setBackground(getResources().getDrawable(R.drawable.bg_btn_org));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler_time.removeCallbacks(runnable);
     }
 }

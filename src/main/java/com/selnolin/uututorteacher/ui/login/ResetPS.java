@@ -195,9 +195,7 @@ public class ResetPS extends BaseActivity {
             public void onFinally(JSONObject jsonObject, String code, boolean requestFlag) {
                 super.onFinally(jsonObject, code, requestFlag);
                 try {
-                    // A missing "msg" key throws and skips everything below, so the screen then
-                    // stays open.
-                    String str_msg = jsonObject.getString("msg");
+                    String str_msg = jsonObject.optString("msg");
                     if (!TextUtils.isEmpty(str_msg)) {
                         LUtils.showToask(baseContext, str_msg);
                     }
@@ -282,5 +280,11 @@ public class ResetPS extends BaseActivity {
             btnSubmitResetps.setClickable(false);
             btnSubmitResetps.setBackground(getResources().getDrawable(R.drawable.bg_btn_gray));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler_time.removeCallbacks(runnable);
     }
 }
