@@ -30,7 +30,7 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
             object_all = new JSONObject(response.get());
             if (object_all.getString("ret").equals("200")) {
                 object = object_all.getJSONObject("data");
-                if (dataM == null) {
+                if (dataM == null && isGson) {
                     if ("0".equals(object.getString("code"))) {
                         LUtils.showToask(context, object.getString("msg"));
                         return;
@@ -67,7 +67,7 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
                 onFinally(object, object.getString("code"), true);
             } catch (Exception e) {
                 e.printStackTrace();
-                onFinally(object, "0", false);
+                onFinally(object == null ? new JSONObject() : object, "0", false);
             }
         }
     }
