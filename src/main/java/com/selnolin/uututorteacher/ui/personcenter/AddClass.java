@@ -191,15 +191,23 @@ public class AddClass extends BaseActivity {
             @Override
             public void run() {
                 File file = new File("mnt/sdcard/uututorstudent" + File.separator + "uututorvoice_test.amr");
+                String str_base64 = "";
                 if (file != null) {
-                    str_audio_base64 = LUtils.fileToBase64(file);
+                    str_base64 = LUtils.fileToBase64(file);
                 } else {
                     LgU.d("文件为空!");
                 }
 
                 String str_S = "data:audio/amr;base64,";
-                str_audio_base64 = str_S + str_audio_base64;
-                LgU.d(str_audio_base64);
+                final String str_audio = str_S + str_base64;
+                final Thread thread = Thread.currentThread();
+                LgU.d(str_audio);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (audio2bae64 == thread) str_audio_base64 = str_audio;   // 语音已删除或重录时不写回
+                    }
+                });
             }
         });
         audio2bae64.start();
@@ -497,7 +505,7 @@ public class AddClass extends BaseActivity {
      */
     private void getgridData() {
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        mRequest_GetData.setCacheKey("Index.Type");
+        mRequest_GetData.setCacheKey("Index.Type" + str_kemuid);
         mRequest_GetData.add("service", "Index.Type");//课程分类 科目+年级
         mRequest_GetData.add("parentid", str_kemuid);
 
@@ -730,6 +738,7 @@ public class AddClass extends BaseActivity {
                 layLuzhiAddcls.setVisibility(View.VISIBLE);
                 layBofangAddcls.setVisibility(View.GONE);
                 str_audio_base64 = "";
+                audio2bae64 = null;
             }
         });
     }

@@ -608,7 +608,7 @@ public class ChangeClassInfo extends BaseActivity {
      */
     private void getgridData(final String str_kemuid) {
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        mRequest_GetData.setCacheKey("Index.Type");
+        mRequest_GetData.setCacheKey("Index.Type" + str_kemuid);
         mRequest_GetData.add("service", "Index.Type");
         mRequest_GetData.add("parentid", str_kemuid);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
@@ -651,14 +651,22 @@ public class ChangeClassInfo extends BaseActivity {
             @Override
             public void run() {
                 File file = new File("mnt/sdcard/uututorstudent" + File.separator + "uututorvoice_test.amr");
+                String str_base64 = "";
                 if (file != null) {
-                    str_audio_base64 = LUtils.fileToBase64(file);
+                    str_base64 = LUtils.fileToBase64(file);
                 } else {
                     LgU.d("文件为空!");
                 }
                 String str_S = "data:audio/amr;base64,";
-                str_audio_base64 = str_S + str_audio_base64;
-                LgU.d(str_audio_base64);
+                final String str_audio = str_S + str_base64;
+                final Thread thread = Thread.currentThread();
+                LgU.d(str_audio);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (audio2bae64 == thread) str_audio_base64 = str_audio;   // 语音已删除或重录时不写回
+                    }
+                });
             }
         });
         audio2bae64.start();
@@ -723,6 +731,7 @@ public class ChangeClassInfo extends BaseActivity {
                 layBofangBylocationChangecls.setVisibility(View.GONE);
                 layBofangBynetChangecls.setVisibility(View.GONE);
                 str_audio_base64 = "-1";
+                audio2bae64 = null;
             }
         });
     }
@@ -832,6 +841,7 @@ public class ChangeClassInfo extends BaseActivity {
                     mediaPlayer.prepare();
 
                     audio_time = mediaPlayer.getDuration();
+                    mediaPlayer.release();
                     LgU.d(audio_time + "音频时长");
                     int min = 0;
                     int time = 0;

@@ -82,7 +82,7 @@ public class HonorWall extends BaseActivity {
         long l = time+Params.Time_DIs;
 
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        mRequest_GetData.setCacheKey("User.Honer");
+        mRequest_GetData.setCacheKey("User.Honer" + PreferencesUtils.getString(baseContext, "user_id"));
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "User.Honer");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
@@ -374,8 +374,9 @@ public class HonorWall extends BaseActivity {
                     if (str_obj_code.equals("1")) {
                         LUtils.showToask(baseContext, str_obj_msg);
                         getData();
+                    } else {
+                        LUtils.showToask(baseContext, str_obj_msg);
                     }
-                    LUtils.showToask(baseContext, str_obj_msg);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

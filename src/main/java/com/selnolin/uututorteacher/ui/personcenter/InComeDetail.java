@@ -196,6 +196,7 @@ public class InComeDetail extends BaseActivity implements LFRecyclerView.LFRecyc
                         e.printStackTrace();
                     }
                 }
+                if (!isSucceed && pageNum > 1) pageNum--;
             }
         }, true, isfirst);
     }

@@ -163,6 +163,7 @@ public class MessageList extends BaseActivity implements LFRecyclerView.LFRecycl
                         e.printStackTrace();
                     }
                 }
+                if (!isSucceed && pageNum > 1) pageNum--;
             }
         }, true,isfirst);
     }

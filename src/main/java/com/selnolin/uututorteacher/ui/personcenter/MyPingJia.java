@@ -105,7 +105,7 @@ public class MyPingJia extends BaseActivity implements LFRecyclerView.LFRecycler
         String str_appsecret = PreferencesUtils.getString(baseContext, "app_secret");
         String str_appkey = PreferencesUtils.getString(baseContext, "app_key");
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
-        mRequest_GetData.setCacheKey("User.CommentList");
+        mRequest_GetData.setCacheKey("User.CommentList" + pageNum);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "User.CommentList");//接口
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");

@@ -363,7 +363,7 @@ public class ServiceArea extends BaseActivity implements LFRecyclerView.LFRecycl
     private void initEmptyView(boolean isempty) {
         if (isempty) {
             imgEmpty.setImageResource(R.mipmap.logo_nodata);
-            tvEmpty.setText("暂无评价");
+            tvEmpty.setText("暂无服务区域");
             rlvArea01.setVisibility(View.GONE);
             layTotalEmpty.setVisibility(View.VISIBLE);
         } else {

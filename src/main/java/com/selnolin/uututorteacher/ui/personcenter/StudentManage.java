@@ -171,7 +171,7 @@ public class StudentManage extends BaseActivity implements LFRecyclerView.LFRecy
 
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
 
-        mRequest_GetData.setCacheKey("User.StudentsManage");
+        mRequest_GetData.setCacheKey("User.StudentsManage" + pageNum);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
 
         mRequest_GetData.add("service", "User.StudentsManage");

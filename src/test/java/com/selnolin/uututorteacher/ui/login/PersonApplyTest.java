@@ -95,6 +95,7 @@ public class PersonApplyTest extends JobTest {
         pick(apply, R.id.recyclerView02_apply, 2, pictures("cert", 2));
         apply.base64_01.join();
         apply.base64_02.join();
+        awaitServer();   // the encoded photos are handed to the screen on its thread
         click(apply, R.id.btn_submit_apply);
 
         JsonObject u = server.user(RegisterTest.NEW);

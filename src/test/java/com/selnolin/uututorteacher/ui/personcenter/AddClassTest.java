@@ -51,6 +51,7 @@ public class AddClassTest extends CourseJobTest {
         assertEquals(View.VISIBLE, add.findViewById(R.id.lay_bofang_addcls).getVisibility());
         assertEquals("3″", shown(add, R.id.tv_audio_sound));
         add.audio2bae64.join();
+        awaitServer();   // the encoded note is handed to the screen on its thread
 
         click(add, R.id.btn_submit_addcls);
         assertEquals("课程发布成功", toast());
@@ -94,10 +95,10 @@ public class AddClassTest extends CourseJobTest {
         assertTrue(add.findViewById(R.id.vAnim).getBackground() instanceof AnimationDrawable);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(add.findViewById(R.id.vAnim).getBackground() instanceof AnimationDrawable);
+        add.audio2bae64.join();
         click(add, R.id.lay_delaudio_addcls);
         confirm();
         assertEquals(View.VISIBLE, add.findViewById(R.id.lay_luzhi_addcls).getVisibility());
-        add.audio2bae64.join();
         click(add, R.id.btn_submit_addcls);
         assertEquals("编程", row("courses", null).get("subject").getAsString());
         assertEquals("", row("courses", null).get("audio").getAsString());

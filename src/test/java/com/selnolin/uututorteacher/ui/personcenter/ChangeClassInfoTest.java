@@ -83,6 +83,7 @@ public class ChangeClassInfoTest extends CourseJobTest {
         record(change.findViewById(R.id.audio_btn_record_changecls), new byte[]{'#', '!', 'A', 'M', 'R', 9}, 2);
         assertEquals("2″", shown(change, R.id.tv_audio_sound_bylocation));
         change.audio2bae64.join();
+        awaitServer();   // the encoded note is handed to the screen on its thread
         click(change, R.id.btn_submit_changecls);
         assertEquals("110", math().getAsJsonArray("list").get(0).getAsJsonObject().get("real_price").getAsString());
         assertArrayEquals(new byte[]{'#', '!', 'A', 'M', 'R', 9}, served(math().get("audio").getAsString()));
