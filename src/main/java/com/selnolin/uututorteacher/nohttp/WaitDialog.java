@@ -1,6 +1,7 @@
 package com.selnolin.uututorteacher.nohttp;
 
 import android.content.Context;
+import android.view.Window;
 
 import dmax.dialog.SpotsDialog;
 
@@ -9,7 +10,7 @@ public class WaitDialog extends SpotsDialog {
     public WaitDialog(Context context) {
         super(context);
 
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setCanceledOnTouchOutside(false);// 触摸屏幕时不消失。
     }
 

@@ -148,8 +148,8 @@ public class LUtils {
 
     public static void ShowLargeImg(Context context, List<String> urls, int index) {
         Intent intent = new Intent(context, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls.toArray(new String[urls.size()]));
-        intent.putExtra("image_index", index);
+        intent.putExtra(ImagePagerActivity.EXTRA_IMAGE_URLS, urls.toArray(new String[urls.size()]));
+        intent.putExtra(ImagePagerActivity.EXTRA_IMAGE_INDEX, index);
         context.startActivity(intent);
     }
 }

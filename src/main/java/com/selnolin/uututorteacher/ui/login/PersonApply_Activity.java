@@ -138,12 +138,12 @@ public class PersonApply_Activity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 4132:
+            case ImageSelector.REQUEST_SELECT_IMAGE:
                 if (resultCode == RESULT_OK) {  //  返回数据
                     if (Str_Photo_Type.equals("1")) {
                         list_img_01.clear();
                         // 添加图片后，请将-1去除，并用一个集合将其装载起来，准备传到接口
-                        ArrayList<String> images = data.getStringArrayListExtra("selected_result");
+                        ArrayList<String> images = data.getStringArrayListExtra(ImageSelector.SELECTED_RESULT);
                         if (images != null) {
                             if (imagesPath_01.contains("-1"))
                                 imagesPath_01.remove("-1");
@@ -162,7 +162,7 @@ public class PersonApply_Activity extends BaseActivity {
                     } else if (Str_Photo_Type.equals("2")) {
                         list_img_02.clear();
                         // 添加图片后，请将-1去除，并用一个集合将其装载起来，准备传到接口
-                        ArrayList<String> images = data.getStringArrayListExtra("selected_result");
+                        ArrayList<String> images = data.getStringArrayListExtra(ImageSelector.SELECTED_RESULT);
                         if (images != null) {
                             if (imagesPath_02.contains("-1"))
                                 imagesPath_02.remove("-1");
@@ -453,7 +453,7 @@ public class PersonApply_Activity extends BaseActivity {
                             public void superPermission() {
                                 Str_Photo_Type = "1";
                                 ImageSelector imageSelector = ImageSelector.getInstance();
-                                imageSelector.setSelectModel(1);//1多选,0单选
+                                imageSelector.setSelectModel(ImageSelector.MULTI_MODE);//1多选,0单选
                                 imageSelector.setToolbarColor(ContextCompat.getColor(mContext, R.color.text_red));
 
                                 imageSelector.setShowCamera(true);
@@ -513,7 +513,7 @@ public class PersonApply_Activity extends BaseActivity {
                             public void superPermission() {
                                 Str_Photo_Type = "2";
                                 ImageSelector imageSelector = ImageSelector.getInstance();
-                                imageSelector.setSelectModel(1);//1多选,0单选
+                                imageSelector.setSelectModel(ImageSelector.MULTI_MODE);//1多选,0单选
                                 imageSelector.setToolbarColor(ContextCompat.getColor(mContext, R.color.text_red));
 
                                 imageSelector.setShowCamera(true);

@@ -77,7 +77,7 @@ public class Register_Activity extends BaseActivity {
      * with timer back at 60.
      */
     private Runnable runnable = new Runnable() {
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         @Override
         public void run() {
             timer--;

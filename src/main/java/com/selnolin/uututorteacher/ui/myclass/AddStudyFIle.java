@@ -54,7 +54,7 @@ public class AddStudyFIle extends BaseActivity {
         init_title("新增档案");
         editContentAddfile.setEtHint("亲，请在此输入您的学生档案")
                 .setLength(260)
-                .setType("Percentage")
+                .setType(AnFQNumEditText.PERCENTAGE)
                 .setLineColor("#99B6B6B6")
                 .setEtColor(R.color.base_text)
                 .setEtTextSize(14.0f)

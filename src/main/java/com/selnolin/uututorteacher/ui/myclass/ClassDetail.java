@@ -1,5 +1,6 @@
 package com.selnolin.uututorteacher.ui.myclass;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -316,7 +317,7 @@ public class ClassDetail extends BaseActivity {
                         public void superPermission() {
                             CallTeacher(str_phone);
                         }
-                    }, R.string.phone, "android.permission.CALL_PHONE");
+                    }, R.string.phone, Manifest.permission.CALL_PHONE);
                 }
                 break;
             case R.id.lay_studyfile_cladeta03:
@@ -387,7 +388,7 @@ public class ClassDetail extends BaseActivity {
                     @Override
                     public void onBtnClick() {
                         dialog.dismiss();
-                        Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + str_phone));
+                        Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + str_phone));
                         //启动
                         startActivity(phoneIntent);
                     }
