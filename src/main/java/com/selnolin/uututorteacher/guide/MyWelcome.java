@@ -44,9 +44,9 @@ public class MyWelcome extends AppCompatActivity {
             Uri uri = i_getvalue.getData();
             LgU.d("jump", "uri  " + uri);
             if (uri != null) {
-                String order_id = uri.getQueryParameter("type");
-                if (!TextUtils.isEmpty(order_id)) {
-                    if (order_id.equals("0")){
+                String type = uri.getQueryParameter("type");
+                if (!TextUtils.isEmpty(type)) {
+                    if (type.equals("0")){
                     }
                 }
                 LgU.d("jump", "uri  " + uri);

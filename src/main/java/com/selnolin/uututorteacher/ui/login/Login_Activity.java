@@ -189,9 +189,9 @@ public class Login_Activity extends BaseActivity {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         super.onTextChanged(s, start, before, count);
         String
-                str_01 = editNameLogin.getText().toString().trim(),
-                str_02 = editPasswordLogin.getText().toString().trim();
-        if (!TextUtils.isEmpty(str_01) && !TextUtils.isEmpty(str_02)) {
+                str_phone = editNameLogin.getText().toString().trim(),
+                str_ps = editPasswordLogin.getText().toString().trim();
+        if (!TextUtils.isEmpty(str_phone) && !TextUtils.isEmpty(str_ps)) {
             btnLoginLogin.setClickable(true);
             btnLoginLogin.setBackground(getResources().getDrawable(R.drawable.bg_btn_org));
         } else {

@@ -308,9 +308,9 @@ public class PersonApply_Activity extends BaseActivity {
         mRequest_GetData02 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData02.add("service", "User.ApplyTeacher");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
-        String aesKey = JiaMiUtils.getkey("" + Params.S_TIME, Params.APPKey);
+        String key = JiaMiUtils.getkey("" + Params.S_TIME, Params.APPKey);
         JiaMiUtils.DESIV = JiaMiUtils.getiv("" + Params.S_TIME, Params.APP_Secret);
-        mRequest_GetData02.add("uid", DESUtil.encode(aesKey, str_uid));
+        mRequest_GetData02.add("uid", DESUtil.encode(key, str_uid));
         mRequest_GetData02.add("timestamp", Params.S_TIME);
         mRequest_GetData02.add("appkey", PreferencesUtils.getString(baseContext, "app_key"));
         mRequest_GetData02.add("appsecret", PreferencesUtils.getString(baseContext, "app_secret"));
@@ -352,12 +352,12 @@ public class PersonApply_Activity extends BaseActivity {
 
                 , new CustomHttpListener<JSONObject>(baseContext, true, null) {
                     @Override
-                    public void doWork(JSONObject o, String code) {
-                        LgU.d("ApplyInfo  \n" + o.toString());
+                    public void doWork(JSONObject jsonObject, String code) {
+                        LgU.d("ApplyInfo  \n" + jsonObject.toString());
 
                         try {
-                            String str_obj_code = o.getString("code");
-                            String str_obj_msg = o.getString("msg");
+                            String str_obj_code = jsonObject.getString("code");
+                            String str_obj_msg = jsonObject.getString("msg");
 
                             if (str_obj_code.equals("1")) {
                                 ShowDialog02();
@@ -368,8 +368,8 @@ public class PersonApply_Activity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinally(JSONObject o, String code, boolean isSucceed) {
-                        super.onFinally(o, code, isSucceed);
+                    public void onFinally(JSONObject jsonObject, String code, boolean isSucceed) {
+                        super.onFinally(jsonObject, code, isSucceed);
                     }
                 }, false, true);
     }

@@ -200,7 +200,7 @@ public class Register_Activity extends BaseActivity {
                 new CustomHttpListener<JSONObject>(baseContext, true, null) {
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                     @Override
-                    public void doWork(JSONObject base, String NumData) {
+                    public void doWork(JSONObject base, String code) {
                         // The countdown starts only after the server accepts the request. The text
                         // is set here because the runnable's first tick comes a second later, so
                         // the button first shows the current timer value, for example 60.
@@ -218,9 +218,9 @@ public class Register_Activity extends BaseActivity {
                         // Shows the server's msg on success and on failure alike. Any exception,
                         // such as a missing msg, is only printed.
                         try {
-                            String info = obj.getString("msg");
-                            if (!TextUtils.isEmpty(info)) {
-                                LUtils.showToask(baseContext, info);
+                            String str_msg = obj.getString("msg");
+                            if (!TextUtils.isEmpty(str_msg)) {
+                                LUtils.showToask(baseContext, str_msg);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -247,7 +247,7 @@ public class Register_Activity extends BaseActivity {
                 new CustomHttpListener<JSONObject>(baseContext, true, null) {
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                     @Override
-                    public void doWork(JSONObject base, String NumData) {
+                    public void doWork(JSONObject base, String code) {
                         // If info or one of its keys is missing, nothing is stored and the apply
                         // screen does not open.
                         String str_uid = "";
@@ -282,9 +282,9 @@ public class Register_Activity extends BaseActivity {
                     public void onFinally(JSONObject obj, String code, boolean isSucceed) {
                         super.onFinally(obj, code, isSucceed);
                         try {
-                            String info = obj.optString("msg");
-                            if (!TextUtils.isEmpty(info)) {
-                                LUtils.showToask(baseContext, info);
+                            String str_msg = obj.optString("msg");
+                            if (!TextUtils.isEmpty(str_msg)) {
+                                LUtils.showToask(baseContext, str_msg);
                             }
                             // This screen closes only when code is "1"; otherwise the user stays
                             // to correct the input. A null code throws and is caught below.

@@ -78,8 +78,8 @@ public class AddStudyFIle extends BaseActivity {
 
     private void SubmitFile2S(String str_count) {
 
-        long ii = SystemClock.elapsedRealtime() / 1000;
-        long i = ii + Params.Time_DIs;
+        long time = SystemClock.elapsedRealtime() / 1000;
+        long sumTime = time + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Order.AddFile");
 
@@ -101,13 +101,13 @@ public class AddStudyFIle extends BaseActivity {
         CallServer.getRequestInstance().add(baseContext, 0, mRequest_GetData, new CustomHttpListener<JSONObject>(baseContext, true, null) {
 
             @Override
-            public void doWork(JSONObject obj, String Method) {
+            public void doWork(JSONObject obj, String code) {
                 LgU.d("JuBao  \n" + obj.toString());
             }
 
             @Override
-            public void onFinally(JSONObject obj, String Method, boolean isSuccess) {
-                super.onFinally(obj, Method, isSuccess);
+            public void onFinally(JSONObject obj, String code, boolean isSuccess) {
+                super.onFinally(obj, code, isSuccess);
                 try {
                     String str_obj_code = obj.getString("code");
                     String str_obj_msg = obj.getString("msg");

@@ -491,7 +491,7 @@ public class ClassDetail extends BaseActivity {
      */
     private void BeginClass() {
         long now = SystemClock.elapsedRealtime() / 1000;
-        long sign = now + Params.Time_DIs;
+        long sumTime = now + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Order.BeginTraining");
 
@@ -548,7 +548,7 @@ public class ClassDetail extends BaseActivity {
      */
     private void EndClass() {
         long now = SystemClock.elapsedRealtime() / 1000;
-        long sign = now + Params.Time_DIs;
+        long sumTime = now + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "Order.TEndTraining");
 

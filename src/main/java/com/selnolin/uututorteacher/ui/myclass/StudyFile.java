@@ -159,7 +159,7 @@ public class StudyFile extends BaseActivity implements
     }
 
     @Override
-    public void onRecyclerViewScrollChange(View view, int i, int i1) {
+    public void onRecyclerViewScrollChange(View view, int dx, int dy) {
 
     }
 
@@ -177,7 +177,7 @@ public class StudyFile extends BaseActivity implements
 
     private void getdata() {
         long time = SystemClock.elapsedRealtime()/1000;
-        long l = time + Params.Time_DIs;
+        long sumTime = time + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.FileList" + str_Suid + pageNum);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);

@@ -348,7 +348,7 @@ public class AddClass extends BaseActivity {
     private void AddClass2S(String str_kemuid, String str_info, String str_audio_base64,
                             String str_json, String str_kemuname) {
         long time = SystemClock.elapsedRealtime() / 1000;
-        final long l = time + Params.Time_DIs;
+        final long sumTime = time + Params.Time_DIs;
 
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.AddCourse");

@@ -177,8 +177,8 @@ public class ChangeClassInfo extends BaseActivity {
     }
 
     private void getClassInfo() {
-        long t = SystemClock.elapsedRealtime() / 1000;
-        long l = t + Params.Time_DIs;
+        long time = SystemClock.elapsedRealtime() / 1000;
+        long sumTime = time + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("Course.CourseInfo" + str_cid);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
@@ -335,8 +335,8 @@ public class ChangeClassInfo extends BaseActivity {
      * @param str_json
      */
     private void UpClassInfo(String str_intro, String str_json) {
-        long t = SystemClock.elapsedRealtime() / 1000;
-        long l = t + Params.Time_DIs;//现在时间
+        long time = SystemClock.elapsedRealtime() / 1000;
+        long sumTime = time + Params.Time_DIs;//现在时间
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.editCourse");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");

@@ -93,7 +93,7 @@ public class ClassPush extends BaseActivity implements LFRecyclerView.LFRecycler
 
     private void getinfodata() {
         long time = SystemClock.elapsedRealtime() / 1000L;
-        long l = time + Params.Time_DIs;
+        long sumTime = time + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "System.GetAppMessage");
         CallServer.getRequestInstance().add(baseContext, 0, mRequest_GetData, new CustomHttpListener<SetMessageBean.DataBean>(baseContext, true, SetMessageBean.DataBean.class) {
@@ -127,7 +127,7 @@ public class ClassPush extends BaseActivity implements LFRecyclerView.LFRecycler
     }
 
     @Override
-    public void onRecyclerViewScrollChange(View view, int i, int i1) {
+    public void onRecyclerViewScrollChange(View view, int dx, int dy) {
 
     }
 
@@ -194,7 +194,7 @@ public class ClassPush extends BaseActivity implements LFRecyclerView.LFRecycler
 
     private void DelMyClass(String id){
         long time = SystemClock.elapsedRealtime() / 1000L;
-        long l = time + Params.Time_DIs;
+        long sumTime = time + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.DelTeacherPublish");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
@@ -240,7 +240,7 @@ public class ClassPush extends BaseActivity implements LFRecyclerView.LFRecycler
 
     private void getdata() {
         long time = SystemClock.elapsedRealtime() / 1000L;
-        long l = time + Params.Time_DIs;
+        long sumTime = time + Params.Time_DIs;
         String str_appsecret = PreferencesUtils.getString(baseContext, "app_secret");
         String str_appkey = PreferencesUtils.getString(baseContext, "app_key");
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);

@@ -266,8 +266,8 @@ public class ClassTime extends BaseActivity {
      * 修改上课时间2
      */
     private void UpClassTime2S(String str_time) {
-        long l = SystemClock.elapsedRealtime() / 1000;
-        l = l + Params.Time_DIs;
+        long sumTime = SystemClock.elapsedRealtime() / 1000;
+        sumTime = sumTime + Params.Time_DIs;
 
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.ChangeSchoolTime");

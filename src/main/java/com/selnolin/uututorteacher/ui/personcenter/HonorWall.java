@@ -79,7 +79,7 @@ public class HonorWall extends BaseActivity {
     private void getData() {
 
         long time = (SystemClock.elapsedRealtime()/1000);
-        long l = time+Params.Time_DIs;
+        long sumTime = time+Params.Time_DIs;
 
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.Honer" + PreferencesUtils.getString(baseContext, "user_id"));
@@ -174,7 +174,7 @@ public class HonorWall extends BaseActivity {
     private void DelHonorImg(String id) {
 
         long time = (SystemClock.elapsedRealtime()/1000);
-        long l = time+Params.Time_DIs;
+        long sumTime = time+Params.Time_DIs;
 
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.DelHoner");
@@ -351,7 +351,7 @@ public class HonorWall extends BaseActivity {
     private void AddHonor(String str_imghead) {
 
         long time = (SystemClock.elapsedRealtime()/1000);
-        long l = time+Params.Time_DIs;
+        long sumTime = time+Params.Time_DIs;
 
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.AddHoner");

@@ -88,7 +88,7 @@ public class MyPingJia extends BaseActivity implements LFRecyclerView.LFRecycler
     }
 
     @Override
-    public void onRecyclerViewScrollChange(View view, int i, int i1) {
+    public void onRecyclerViewScrollChange(View view, int dx, int dy) {
 
     }
 
@@ -101,7 +101,7 @@ public class MyPingJia extends BaseActivity implements LFRecyclerView.LFRecycler
 
     private void getdata() {
         long time = SystemClock.elapsedRealtime() / 1000;//系统自开机到现在的秒数
-        long l = time + Params.Time_DIs;
+        long sumTime = time + Params.Time_DIs;
         String str_appsecret = PreferencesUtils.getString(baseContext, "app_secret");
         String str_appkey = PreferencesUtils.getString(baseContext, "app_key");
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);

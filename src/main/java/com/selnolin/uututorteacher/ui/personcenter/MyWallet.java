@@ -61,7 +61,7 @@ public class MyWallet extends BaseActivity {
 
     private void getPerInfo() {
         long time = SystemClock.elapsedRealtime() / 1000;//系统自开机到现在的秒数
-        long l = time + Params.Time_DIs;
+        long sumTime = time + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.setCacheKey("User.GetBaseUserInfo");
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);

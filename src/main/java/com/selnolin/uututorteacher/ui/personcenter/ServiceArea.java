@@ -110,7 +110,7 @@ public class ServiceArea extends BaseActivity implements LFRecyclerView.LFRecycl
 
     private void UpAreaID2S(String str_ids) {
         final long time = SystemClock.elapsedRealtime() / 1000;
-        final long l = time + Params.Time_DIs;
+        final long sumTime = time + Params.Time_DIs;
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest_GetData.add("service", "User.ChangeServiceArea");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
@@ -158,13 +158,13 @@ public class ServiceArea extends BaseActivity implements LFRecyclerView.LFRecycl
     }
 
     @Override
-    public void onRecyclerViewScrollChange(View view, int i, int i1) {
+    public void onRecyclerViewScrollChange(View view, int dx, int dy) {
 
     }
 
     private void getdata() {
         final long time = SystemClock.elapsedRealtime() / 1000;
-        final long l = time + Params.Time_DIs;
+        final long sumTime = time + Params.Time_DIs;
         String str_appsecret = PreferencesUtils.getString(baseContext, "app_secret");
         String str_appkey = PreferencesUtils.getString(baseContext, "app_key");
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
@@ -223,7 +223,7 @@ public class ServiceArea extends BaseActivity implements LFRecyclerView.LFRecycl
 
     private void getUUdata() {
         final long time = SystemClock.elapsedRealtime() / 1000;
-        final long l = time + Params.Time_DIs;
+        final long sumTime = time + Params.Time_DIs;
         String str_appsecret = PreferencesUtils.getString(baseContext, "app_secret");
         String str_appkey = PreferencesUtils.getString(baseContext, "app_key");
         mRequest_GetData02 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);

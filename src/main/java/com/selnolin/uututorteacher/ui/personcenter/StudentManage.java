@@ -97,7 +97,7 @@ public class StudentManage extends BaseActivity implements LFRecyclerView.LFRecy
     }
 
     @Override
-    public void onRecyclerViewScrollChange(View view, int i, int i1) {
+    public void onRecyclerViewScrollChange(View view, int dx, int dy) {
 
     }
 
@@ -189,9 +189,9 @@ public class StudentManage extends BaseActivity implements LFRecyclerView.LFRecy
         CallServer.getRequestInstance().add(baseContext, 0, mRequest_GetData,
                 new CustomHttpListener<StuMagBean.DataBean>(baseContext, true, StuMagBean.DataBean.class) {
                     @Override
-                    public void doWork(StuMagBean.DataBean jsonObject, String code) {
+                    public void doWork(StuMagBean.DataBean data, String code) {
                         if (pageNum == 1) mlist_data.clear();
-                        mlist_data.addAll(jsonObject.getInfo());
+                        mlist_data.addAll(data.getInfo());
                         mAdapter.notifyDataSetChanged();
                     }
 

@@ -123,8 +123,8 @@ public class MySetting extends BaseActivity {
     }
 
     private void getdata() {
-        long tt = SystemClock.elapsedRealtime() / 1000;
-        long mm = tt + Params.Time_DIs;
+        long time = SystemClock.elapsedRealtime() / 1000;
+        long sumTime = time + Params.Time_DIs;
         // Asks for service "System.GetAppMessage"; the reply supplies the hotline, help and about
         // texts.
         mRequest_GetData = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);

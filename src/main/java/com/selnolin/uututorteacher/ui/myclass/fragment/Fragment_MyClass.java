@@ -147,7 +147,7 @@ public class Fragment_MyClass extends BaseFragment implements LFRecyclerView.LFR
     }
 
     @Override
-    public void onRecyclerViewScrollChange(View view, int i, int i1) {
+    public void onRecyclerViewScrollChange(View view, int dx, int dy) {
 
     }
 
@@ -181,7 +181,7 @@ public class Fragment_MyClass extends BaseFragment implements LFRecyclerView.LFR
     // 删除订单
     private void DelOrder(final String orderid) {
         long time = SystemClock.elapsedRealtime() / 1000;
-        long l = time + Params.Time_DIs;
+        long sumTime = time + Params.Time_DIs;
         mRequest02 = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
         mRequest02.add("service", "User.DelCourse");
         String str_uid = PreferencesUtils.getString(baseContext, "user_id");
@@ -253,7 +253,7 @@ public class Fragment_MyClass extends BaseFragment implements LFRecyclerView.LFR
 
     private void GetData() {
         long time = SystemClock.elapsedRealtime() / 1000;
-        long l = time + Params.Time_DIs;
+        long sumTime = time + Params.Time_DIs;
         String str_appsecret = PreferencesUtils.getString(baseContext, "app_secret");
         String str_appkey = PreferencesUtils.getString(baseContext, "app_key");
         mRequest = NoHttp.createStringRequest(HttpIp.BaseIp, HttpIp.POST);
