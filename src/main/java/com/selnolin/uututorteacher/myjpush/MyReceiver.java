@@ -243,7 +243,7 @@ public class MyReceiver extends BroadcastReceiver {
                     LgU.d(TAG, "--------------12--------------  ||" + json.toString());
                     Iterator<String> it = json.keys();
                     while (it.hasNext()) {
-                        String myKey = it.next().toString();
+                        String myKey = it.next();
                         // For example, extras {"type":"2"} add the line "key:" + the extras key +
                         // ", value: [type - 2]".
                         sb.append("\nkey:" + key + ", value: [" +

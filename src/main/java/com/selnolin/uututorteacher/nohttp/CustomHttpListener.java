@@ -56,8 +56,7 @@ public abstract class CustomHttpListener<T> implements HttpListener<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            String str_e = e.toString();
-            LgU.e(str_e);
+            LgU.e(e.toString());
         } finally {
             try {
                 if (!isGson) {

@@ -441,7 +441,7 @@ public class ClassDetail extends BaseActivity {
         mOptionsPickerView = new OptionsPickerView<>(this);
         final ArrayList<String> list = new ArrayList<>();
 
-        int counts = (int) ((class_maxtime / 0.5));
+        int counts = (int) (class_maxtime / 0.5);
 
         for (int i = 1; i <= counts; i++) {
             double d_classtime = 0.5 * i;

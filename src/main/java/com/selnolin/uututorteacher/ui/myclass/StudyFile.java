@@ -182,10 +182,9 @@ public class StudyFile extends BaseActivity implements
         mRequest_GetData.setCacheKey("User.FileList" + str_Suid + pageNum);
         mRequest_GetData.setCacheMode(CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
         mRequest_GetData.add("service", "User.FileList");
-        String str_uid = str_Suid;
         String key = JiaMiUtils.getkey(""+Params.S_TIME, Params.APPKey);
         JiaMiUtils.DESIV = JiaMiUtils.getiv(""+Params.S_TIME, Params.APP_Secret);
-        mRequest_GetData.add("uid", DESUtil.encode(key,str_uid));
+        mRequest_GetData.add("uid", DESUtil.encode(key,str_Suid));
         mRequest_GetData.add("timestamp", Params.S_TIME);
         mRequest_GetData.add("appkey",Params.APPKey);
         mRequest_GetData.add("appsecret",Params.APP_Secret);

@@ -758,7 +758,7 @@ public class AddClass extends BaseActivity {
         protected void bindData(RecyclerViewHolder holder, int position, MainKemu.DataBean.InfoBean item) {
             holder.setText(R.id.tv_gradename_outpopu, item.getName());
 
-            final RecyclerView rlv_out = (RecyclerView) holder.getView(R.id.rlv_grade_in_popu);
+            final RecyclerView rlv_out = holder.getView(R.id.rlv_grade_in_popu);
             GridLayoutManager gridLayoutManager03 = new GridLayoutManager(baseContext, 4);
             rlv_out.setLayoutManager(gridLayoutManager03);
             rlv_out.setItemAnimator(new DefaultItemAnimator());

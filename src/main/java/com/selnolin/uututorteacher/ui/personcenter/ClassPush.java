@@ -156,8 +156,8 @@ public class ClassPush extends BaseActivity implements LFRecyclerView.LFRecycler
 
                 }
             });
-            SwipeMenuLayout view=(SwipeMenuLayout)holder.getView(R.id.lay_swipemenu_clspush);
-            LinearLayout lay_click_clspush=(LinearLayout) holder.getView(R.id.lay_click_clspush);
+            SwipeMenuLayout view=holder.getView(R.id.lay_swipemenu_clspush);
+            LinearLayout lay_click_clspush=holder.getView(R.id.lay_click_clspush);
             lay_click_clspush.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -201,7 +201,7 @@ public class MessageList extends BaseActivity implements LFRecyclerView.LFRecycl
             holder.setText(R.id.tv_content_messagelist, item.getContent());
             holder.setText(R.id.tv_date_messagelist, item.getCreate_time());
 
-            RoundedImageView img_quanquan_item = (RoundedImageView) holder.getView(R.id.img_messagelist);
+            RoundedImageView img_quanquan_item = holder.getView(R.id.img_messagelist);
 
             switch (item.getType()) {
                 case "1":

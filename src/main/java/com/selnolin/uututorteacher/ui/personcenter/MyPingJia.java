@@ -177,7 +177,7 @@ public class MyPingJia extends BaseActivity implements LFRecyclerView.LFRecycler
 
         @Override
         protected void bindData(RecyclerViewHolder holder, int position, PingJiaBean.DataBean.InfoBean item) {
-            RoundedImageView img_collect_item = (RoundedImageView) holder.getView(R.id.img_header_mypj_item);
+            RoundedImageView img_collect_item = holder.getView(R.id.img_header_mypj_item);
             String str_img_url = item.getImg();
             if ((!TextUtils.isEmpty(str_img_url)) && (!LUtils.isImg(str_img_url)))
                 str_img_url = HttpIp.BaseImgIp + str_img_url;

@@ -543,8 +543,7 @@ public class PerCenter extends BaseActivity {
 
             if (isgetmsg.equals("-1")) {
                 //不接受推送时清空别名
-                if (JPushInterface.isPushStopped(baseContext)) {
-                } else {
+                if (!JPushInterface.isPushStopped(baseContext)) {
                     JPushInterface.setAlias(baseContext, "", new TagAliasCallback() {
                         @Override
                         public void gotResult(int responseCode, String alias, Set<String> set) {

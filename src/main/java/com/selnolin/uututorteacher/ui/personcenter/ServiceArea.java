@@ -54,7 +54,7 @@ public class ServiceArea extends BaseActivity implements LFRecyclerView.LFRecycl
     @BindView(R.id.lay_total_empty)
     LinearLayout layTotalEmpty;
     @BindView(R.id.rlv_area_01)
-    me.leefeng.lfrecyclerview.LFRecyclerView rlvArea01;
+    LFRecyclerView rlvArea01;
     private MyAdapter mAdapter = null;
     private List<AreaListBean.DataBean.InfoBean> mlist_data = new ArrayList<>();
     private boolean isfirst = true;
@@ -102,8 +102,8 @@ public class ServiceArea extends BaseActivity implements LFRecyclerView.LFRecycl
         rlvArea01.setLoadMore(false);
         rlvArea01.setRefresh(true);
         rlvArea01.hideTimeView();
-        rlvArea01.setLFRecyclerViewListener(ServiceArea.this);
-        rlvArea01.setScrollChangeListener(ServiceArea.this);
+        rlvArea01.setLFRecyclerViewListener(this);
+        rlvArea01.setScrollChangeListener(this);
         rlvArea01.setItemAnimator(new DefaultItemAnimator());
         rlvArea01.setAdapter(mAdapter);
     }

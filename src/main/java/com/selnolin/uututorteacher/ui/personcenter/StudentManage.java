@@ -248,7 +248,7 @@ public class StudentManage extends BaseActivity implements LFRecyclerView.LFRecy
 
         @Override
         protected void bindData(RecyclerViewHolder holder, int position, final StuMagBean.DataBean.InfoBean item) {
-            RoundedImageView img_collect_item = (RoundedImageView) holder.getView(R.id.img_head_stumag);
+            RoundedImageView img_collect_item = holder.getView(R.id.img_head_stumag);
 
             String str_img_url = item.getImg();
             if (!TextUtils.isEmpty(str_img_url) && !LUtils.isImg(str_img_url))
@@ -272,8 +272,8 @@ public class StudentManage extends BaseActivity implements LFRecyclerView.LFRecy
                 }
             });
 
-            SwipeMenuLayout view = (SwipeMenuLayout) holder.getView(R.id.lay_swipemenu);
-            LinearLayout lay_click_stumag = (LinearLayout) holder.getView(R.id.lay_click_stumag);
+            SwipeMenuLayout view = holder.getView(R.id.lay_swipemenu);
+            LinearLayout lay_click_stumag = holder.getView(R.id.lay_click_stumag);
             lay_click_stumag.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

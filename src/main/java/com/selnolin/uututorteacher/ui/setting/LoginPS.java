@@ -115,7 +115,6 @@ public class LoginPS extends BaseActivity {
                             String str_obj_msg = obj.getString("msg");
                             if (str_obj_code.equals("1")) {
                                 //成功跳转登录页
-                                ActivityStack.getScreenManager();
                                 if (!ActivityStack.isContainsActivity(Login_Activity.class)) {
                                     PreferencesUtils.putString(baseContext, "user_id", "0");
                                     startActivity(Login_Activity.class);

@@ -478,7 +478,7 @@ public class Fragment_MyClass extends BaseFragment implements LFRecyclerView.LFR
             }
 
             holder.setText(R.id.tv_type_myclass_item, str_status01);
-            RoundedImageView img_collect_item = (RoundedImageView) holder.getView(R.id.img_head_myclass_item);
+            RoundedImageView img_collect_item = holder.getView(R.id.img_head_myclass_item);
             String str_img_url = item.getImg();
             if (!TextUtils.isEmpty(str_img_url))
                 str_img_url = LUtils.isImg(str_img_url) ? str_img_url : HttpIp.BaseImgIp + str_img_url;
